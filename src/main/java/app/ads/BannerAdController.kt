@@ -1,0 +1,39 @@
+package app.ads
+
+import android.app.Activity
+import com.dalvano.module_advertising.bean.Position
+
+/**
+ * Base for banner ads; position is set through a method, not a property.
+ */
+abstract class BannerAdController {
+
+    abstract var codeId: String
+
+    abstract fun setPosition(position: Position)
+
+    var listener: AdListener2? = null
+
+    abstract fun load(callback: () -> Unit)
+
+    abstract val isLoaded: Boolean
+
+    abstract val isShowing: Boolean
+
+    abstract fun show(activity: Activity)
+
+    /**
+     * The overload takes a callback, the other shows without notice.
+     */
+    abstract fun show(
+        activity: Activity,
+        callback: () -> Unit
+    )
+
+    abstract fun setMuted(isMuted: Boolean)
+
+    /**
+     * Starts at 0; only subclasses give it meaning.
+     */
+    var status: Int = 0
+}

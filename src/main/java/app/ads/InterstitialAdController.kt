@@ -1,0 +1,27 @@
+package app.ads
+
+import android.app.Activity
+
+/**
+ * Interstitial base with no load or codeId here; show takes a callback.
+ */
+abstract class InterstitialAdController {
+    abstract val isLoaded: Boolean
+    abstract val isShowing: Boolean
+
+    abstract fun show(
+        activity: Activity,
+        block: () -> Unit,
+    )
+
+    abstract fun setMuted(isMuted: Boolean)
+
+    /**
+     * Open, so subclasses may override how the listener is stored.
+     */
+    open var listener: AdListener2? = null
+
+    abstract fun release()
+
+    var status: Int = 0
+}

@@ -1,0 +1,45 @@
+package app.ads
+
+import android.app.Activity
+import com.dalvano.module_advertising.bean.Position
+
+/**
+ * Base for splash ad sources; status starts at 0 and is shared state for subclasses.
+ */
+abstract class SplashAdController {
+    abstract var position: Position
+    abstract var codeId: String
+
+    var status: Int = 0
+
+    /**
+     * Nullable, so events are dropped until a listener is set.
+     */
+    var listener: AdListener2? = null
+
+    abstract val isLoaded: Boolean
+
+    abstract val isShowing: Boolean
+
+    abstract fun preload(
+        activity: Activity,
+        block: () -> Unit
+    )
+
+    abstract fun load(
+        activity: Activity,
+        block: () -> Unit
+    )
+
+    abstract fun setMuted(isMuted: Boolean)
+
+    abstract fun setClickable(clickable: Boolean)
+    /**
+     * Declared apart from isLoaded, so loaded and ready can differ.
+     */
+    abstract val isReady: Boolean
+
+    abstract fun show(activity: Activity)
+
+    abstract fun release()
+}

@@ -1,0 +1,174 @@
+package com.cc.module_material.base
+
+import android.app.Dialog
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import callback.FragmentProxyOwner
+import com.android.common_base.event.EventInfo
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import io.reactivex.disposables.b_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import proxy.FragmentLifecycleProxy
+
+/**
+ * Fragment base built on data binding; lifecycle callbacks are forwarded to
+ * FragmentLifecycleProxy.
+ */
+abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwner {
+
+    var disposable: b_2? = null
+    var dialog: Dialog? = null
+
+    lateinit var binding: DB
+
+    private val lifecycleHelper = FragmentLifecycleProxy(this)
+
+    open fun clearDisposable() {
+        if (this.disposable != null) {
+            this.disposable!!.f()
+        }
+    }
+
+    /**
+     * initView and initData run before the superclass call, so binding from onCreateView is
+     * already set but the proxy has not yet seen this callback.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        initView()
+        initData()
+        super.onActivityCreated(savedInstanceState)
+        lifecycleHelper.onActivityCreated(savedInstanceState)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        lifecycleHelper.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated without attaching; the fragment manager adds the returned root to the
+        // container.
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        // Ties binding observers to the fragment rather than its view, so they outlive a destroyed
+        // view until onDestroy.
+        binding.lifecycleOwner = this
+        // Recreated on every onCreateView, replacing any earlier container without clearing it.
+        disposable = b_2()
+        lifecycleHelper.onCreateView(savedInstanceState)
+        // Registers each time the view is created but unregisters only in onDestroy.
+        if (useEventBus()) {
+            EventBus.f().v(this)
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Cleanup waits for onDestroy, not onDestroyView, so subscriptions and event handling continue
+     * while the view is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (useEventBus()) {
+            EventBus.f().A(this)
+        }
+        clearDisposable()
+        disposable = null
+        lifecycleHelper.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(info: EventInfo<*>?) {
+        handleEvent(info)
+    }
+
+    open fun handleEvent(info: EventInfo<*>?) {}
+    open fun useEventBus(): Boolean {
+        return true
+    }
+
+    override fun onFirstVisible() {
+
+    }
+
+    /**
+     * Returns false by default; subclasses override it to turn on the proxy-driven visibility
+     * callbacks.
+     */
+    override fun isProxyEnabled(): Boolean {
+        return false
+    }
+
+    abstract fun getLayoutId(): Int
+    abstract fun initData()
+
+    abstract fun initView()
+
+    open fun getRefreshLayout(): SmartRefreshLayout? {
+        return null
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        lifecycleHelper.onHiddenChanged(hidden)
+    }
+
+    override fun onInvisible() {
+
+    }
+
+    override fun onProxyInit() {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleHelper.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lifecycleHelper.onPause()
+    }
+
+    override fun onLazyLoad() {
+
+    }
+
+    open fun onLazyInit() {
+
+    }
+
+    open fun finishRefresh() {
+        getRefreshLayout()?.h()
+    }
+
+    open fun finishLoadMore() {
+        getRefreshLayout()?.run {
+            if (t()) {
+                N()
+            }
+        }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        lifecycleHelper.setUserVisibleHint(isVisibleToUser)
+    }
+
+    override fun onVisible() {
+
+    }
+}

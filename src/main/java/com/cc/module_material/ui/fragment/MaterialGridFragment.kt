@@ -1,0 +1,308 @@
+package com.cc.module_material.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.android.common_base.bean.ApiResponse
+import com.android.common_base.event.EventInfo
+import com.cc.module_material.MaterialConstants
+import com.cc.module_material.MaterialRepository
+import com.cc.module_material.R
+import com.cc.module_material.base.BaseFragment
+import com.cc.module_material.bean.GroupWallpaperInfo
+import com.cc.module_material.bean.WallpaperInfo
+import com.cc.module_material.databinding.FragmentMaterialGridBinding
+import com.cc.module_material.http.CallbackObserver
+import com.cc.module_material.http.ResultCallback
+import com.cc.module_material.ui.activity.WallpaperActivity
+import com.cc.module_material.ui.adapter.MaterialGridAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.dalvano.module_advertising.AdvertisingManager
+import ad.AdDisplayProvider
+import load.LoadType
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.fragment_material_grid.*
+import util.CacheUtils
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
+
+	companion object Factory {
+		fun newInstance(style: Int, typeId: Int, listType: Int): MaterialGridFragment {
+			val bundle = Bundle()
+			bundle.putInt(MaterialConstants.extraPageTypeStyle, style)
+			bundle.putInt(MaterialConstants.extraIndicatorId, typeId)
+			bundle.putInt(MaterialConstants.extraListType, listType)
+			val fragment = MaterialGridFragment()
+			fragment.arguments = bundle
+			return fragment
+		}
+	}
+
+	var page = 0
+	var style = 1
+	var typeId = 1
+	var listType = MaterialConstants.styleOne
+	var adAdapter: MaterialGridAdapter? = null
+	var adInterval: Int = 1
+	var adPeriod = 7
+	var loadMoreEnabled: Boolean = true
+
+	//适配器
+	private fun setupRecyclerView() {
+		adAdapter = MaterialGridAdapter(null)
+		val layoutManager = GridLayoutManager(context, 2)
+		rvList.layoutManager = layoutManager
+		rvList.adapter = adAdapter
+		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+			override fun getSpanSize(position: Int): Int {
+				val type = adAdapter?.getItemViewType(position)
+				// typeTwo rows take both columns of the 2-span grid. All other rows take one.
+				return if (type == MaterialConstants.typeOne) 1 else if (type == MaterialConstants.typeTwo) 2 else 1
+			}
+		}
+		adAdapter?.z1 { adapter, view, position ->
+			val tempList = arrayListOf<WallpaperInfo>()
+			val data = adapter.P()
+			var adNumber = 0
+			for (k in 0 until data.size) {
+				// Every item is cast to GroupWallpaperInfo. Any other item type in the adapter
+				// throws here.
+				val layoutType = (data[k] as GroupWallpaperInfo).layoutType
+				if (layoutType == MaterialConstants.typeOne && (data[k] as GroupWallpaperInfo).wallpaperBean != null) {
+					tempList.add((data[k] as GroupWallpaperInfo).wallpaperBean!!)
+				} else if ((data[k] as GroupWallpaperInfo).layoutType == MaterialConstants.typeTwo && k < position) {
+					adNumber++
+				}
+			}
+			if (adapter.getItemViewType(position) == MaterialConstants.typeOne) {
+				// The wallpaper screen opens only from the ad's completion callback. With no
+				// activity or no provider, the tap does nothing.
+				showAdThen {
+					WallpaperActivity.launcher.launch(context, typeId, style, listType, tempList, position - adNumber, page)
+				}
+			}
+		}
+	}
+
+	//刷新回调
+	private fun setupRefreshLayout() {
+		if (loadMoreEnabled) {
+			viewRefreshLayout.I(false)
+			viewRefreshLayout.p0(true)
+			viewRefreshLayout.n { loadData(LoadType.REFRESH, typeId, style) }
+			viewRefreshLayout.r { loadData(LoadType.LOAD_MORE, typeId, style) }
+		} else {
+			viewRefreshLayout.I(false)
+			viewRefreshLayout.p0(false)
+		}
+	}
+
+	//加载数据
+	fun loadData(loadType: LoadType, typeId: Int, style: Int) {
+		when (loadType) {
+			// Refresh restarts from page 0. Load-more advances page before the request, and page
+			// is not rolled back if the request fails.
+			LoadType.REFRESH -> page = 0
+			LoadType.LOAD_MORE -> page++
+		}
+		// Each callback reads the page field as it stands when the response arrives, not the page
+		// this request was made for.
+		MaterialRepository.getWallpaperListPage(style, typeId, listType, page).observeOn(AndroidSchedulers.mainThread()).subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<WallpaperInfo>?>?> {
+			override fun onSuccess(response: ApiResponse<List<WallpaperInfo>?>?) {
+				// An ok response with a null or empty list goes down the same path as a failed
+				// one: the empty view may show and a retry is scheduled.
+				if (response != null && response.isOk && response.getData() != null && response.data!!.size > 0) {
+					cl_empty_layout.visibility = View.GONE
+					response.getData()?.let { wallpaperInfos ->
+						val walStr = CacheUtils.f(context, "USING_WALLPAPER_STRING", "")
+						var waNowInfo: WallpaperInfo? = null
+						if (!android.text.TextUtils.isEmpty(walStr)) waNowInfo = com.google.gson.Gson().fromJson<WallpaperInfo>(walStr, WallpaperInfo::class.java)
+						// Flags only the entry whose id matches the cached in-use wallpaper and
+						// clears the flag on the rest. With no cached wallpaper, the flags are
+						// left as the server sent them.
+						if (waNowInfo != null) for (beans in wallpaperInfos) beans.setUseing(beans.getId() == waNowInfo.getId())
+						// On the first page, entries with more than 5000 uses are shuffled and
+						// placed first. The rest follow in server order. For example, [a(9000),
+						// b(10), c(6000)] becomes [a,c] or [c,a], then b.
+						if (page == 0) {
+							val lastWps: MutableList<WallpaperInfo> = mutableListOf()
+							val useNum5000s: MutableList<WallpaperInfo> = mutableListOf()
+							wallpaperInfos.forEach { if (it.useNum > 5000) useNum5000s.add(it) }
+							val useNum5001s: MutableList<WallpaperInfo> = mutableListOf()
+							wallpaperInfos.forEach { if (!(it.useNum > 5000)) useNum5001s.add(it) }
+							Collections.shuffle(useNum5000s)
+							lastWps.addAll(useNum5000s)
+							lastWps.addAll(useNum5001s)
+							showWallpapers(lastWps)
+						} else {
+							showWallpapers(wallpaperInfos)
+						}
+						cl_empty_layout.visibility = View.GONE
+					}
+				} else {
+					// The empty view is shown only when the adapter holds no items, so a failed
+					// load-more keeps the list that is already on screen.
+					if ((adAdapter?.P()?.size ?: 0) <= 0) cl_empty_layout.visibility = View.VISIBLE
+					retryAfterDelay { loadData(loadType, typeId, style) }
+				}
+				// REFRESH finishes load-more and LOAD_MORE finishes refresh, so each load type
+				// ends the other one's indicator.
+				when (loadType) {
+					LoadType.REFRESH -> finishLoadMore()
+					LoadType.LOAD_MORE -> finishRefresh()
+				}
+			}
+
+			override fun onError(errorMsg: String?) {
+				retryAfterDelay { loadData(loadType, typeId, style) }
+			}
+		}))
+	}
+
+	//使用缓存
+	fun loadOrUseCache(typeId: Int, style: Int) {
+		// This style never reads a cached list and always falls through to a fresh load.
+		if (style == MaterialConstants.typeOneAlt) {
+			// no cached list is used for this style
+		} else if (style == MaterialConstants.styleTwo) {
+			// A non-empty wallpaperList2 is shown in place of a network load. page stays 0, so the
+			// list replaces the adapter content.
+			if (MaterialRepository.wallpaperList2.size > 0) {
+				showWallpapers(MaterialRepository.wallpaperList2)
+				return
+			}
+		}
+		loadData(LoadType.REFRESH, typeId, style)
+	}
+
+	fun showWallpapers(wallpaperList: List<WallpaperInfo>) {
+		// Page 0 replaces the adapter data and any later page appends to it.
+		if (page == 0) {
+			adAdapter?.u1(buildGroupItems(wallpaperList))
+		} else {
+			adAdapter?.l(buildGroupItems(wallpaperList))
+		}
+	}
+
+	fun buildGroupItems(wallpaperList: List<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
+		val items = mutableListOf<GroupWallpaperInfo>()
+		//现有数量
+		var beforeAdCount = 0
+		if (adAdapter != null) {
+			adAdapter!!.P()?.let {
+				// Counts only typeOne rows already in the adapter. This is the offset from which
+				// later pages measure ad slots.
+				for (data in it) if (data.layoutType == MaterialConstants.typeOne) beforeAdCount++
+			}
+		}
+		for (i in wallpaperList.indices) {
+			val realCount = i + 1
+			// slot within the ad period; currently not used
+			var adCount2: Int
+			if (page == 0) {
+				if (realCount - adInterval * 2 > 0) {
+					// realCount is 1-based. With adInterval 1 and adPeriod 7, item 3 gives
+					// (3-2)%14 = 1, and the value cycles every 14 items.
+					adCount2 = (realCount - adInterval * 2) % (adPeriod * 2)
+				}
+			} else {
+				if (realCount + beforeAdCount - adInterval * 2 > 0) {
+					adCount2 = (realCount + beforeAdCount - adInterval * 2) % (adPeriod * 2)
+				}
+			}
+			items.add(GroupWallpaperInfo(MaterialConstants.typeOne, wallpaperList[i], null))
+		}
+		if (page == 0 && wallpaperList.size >= adInterval * 2) {
+			items.size
+		}
+		return items
+	}
+
+	//显示广告
+	fun showAdThen(block: () -> Unit) {
+		val currentActivity = activity
+		if (currentActivity != null) {
+			val adDisplayProvider: AdDisplayProvider? = AdvertisingManager.instance.getBannerAdHelper().h()
+			if (adDisplayProvider != null)
+				adDisplayProvider.show(currentActivity) {
+					block.invoke()
+				}
+		}
+	}
+
+	fun retryAfterDelay(block: () -> Unit) {
+		// Retries only while the adapter is empty. Once items exist, a failure schedules nothing.
+		if ((adAdapter?.P()?.size ?: 0) <= 0) {
+			cl_empty_layout.visibility = View.VISIBLE
+			// Waits 500 ms, then calls block. This repeats for as long as each attempt fails and
+			// the list stays empty.
+			Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.c())
+				.subscribe(CallbackObserver(disposable, object : ResultCallback<Long> {
+					override fun onSuccess(value: Long) {
+						block.invoke()
+					}
+
+					override fun onError(errorMsg: String?) {
+					}
+				}))
+		}
+	}
+
+	override fun getLayoutId2(): Int {
+		return R.layout.fragment_material_grid
+	}
+
+	override fun getRefreshLayout(): SmartRefreshLayout {
+		return binding.viewRefreshLayout
+	}
+
+	override fun onLazyInit() {
+	}
+
+	override fun initData() {
+		loadOrUseCache(typeId, style)
+	}
+
+	override fun initView() {
+		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: 2
+		// typeId comes from the first indicator entry, not from extraIndicatorId. Element 0 must
+		// exist, or this throws.
+		typeId = (MaterialRepository.indicatorInfoList[0])?.id ?: 1
+		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.styleOne
+		setupRecyclerView()
+		setupRefreshLayout()
+	}
+
+	override fun handleEvent(eventInfo: EventInfo<*>?) {
+		if (eventInfo?.type == "UPDATE_USING_WALLPAPER") {
+			// Returns when the event carries no wallpaper.
+			val wallpaper = eventInfo!!.data as WallpaperInfo? ?: return
+			var need = false
+			val data = adAdapter?.P()
+			if (data != null) {
+				if (data.size > 0)
+					for (group in data) {
+						if (group.wallpaperBean != null) {
+							if (group.wallpaperBean.id == wallpaper.id) {
+								// need becomes true only when a flag actually changes, so the list
+								// is redrawn only on a real change.
+								if (!group.wallpaperBean.isUseing) need = true
+								group.wallpaperBean.isUseing = true
+							} else {
+								if (group.wallpaperBean.isUseing) need = true
+								group.wallpaperBean.isUseing = false
+							}
+						}
+					}
+				if (need) {
+					adAdapter?.u1(data)
+				}
+			}
+		}
+
+	}
+}

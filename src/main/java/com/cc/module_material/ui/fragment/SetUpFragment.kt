@@ -1,0 +1,117 @@
+package com.cc.module_material.ui.fragment
+
+import android.view.View
+import com.android.common_base.R
+import com.android.common_base.event.EventInfo
+import com.cc.module_material.MaterialConstants
+import com.cc.module_material.base.BaseFragment
+import com.cc.module_material.databinding.FragmentSetUpBinding
+import com.cc.module_material.ui.activity.AboutUsActivity
+import com.cc.module_material.ui.activity.AgreementActivity
+import com.cc.module_material.ui.activity.CommentActivity
+import com.gyf.immersionbar.ImmersionBar
+import com.dalvano.module_advertising.AdvertisingManager
+import adholder.NativeAdHolder
+
+/**
+ * Settings screen with three entry rows (privacy policy, about us, comment) and an optional banner
+ * ad slot.
+ */
+class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
+
+    override fun isImmersive(): Boolean {
+        return true
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.with(this).p2(R.color.color_83).P(true).C2(false).P0()
+    }
+
+    override fun getLayoutId2(): Int = com.cc.module_material.R.layout.fragment_set_up
+
+
+    override fun initView() {
+        mBinding.layoutPrivacyPolicy.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_privacy_policy)
+        mBinding.layoutPrivacyPolicy.tvName.text = getString(com.cc.module_material.R.string.setup_privacy_policy_name)
+        mBinding.layoutAboutUs.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_about)
+        mBinding.layoutAboutUs.tvName.text = getString(com.cc.module_material.R.string.setup_about_us_name)
+        mBinding.layoutComment.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_comment)
+        mBinding.layoutComment.tvName.text = getString(com.cc.module_material.R.string.setup_comment_message_name)
+        // The comment row is the last item, so its bottom divider line is hidden.
+        mBinding.layoutComment.viewLine.visibility = View.GONE
+
+
+        // 获取广告
+        val bannerAd = AdvertisingManager.instance.getBannerAd()
+        // A missing banner leaves the ad view untouched, so no ad is shown.
+        if (bannerAd != null) {
+            // Not yet shown: defer rendering to the show callback instead of populating now.
+            if (!bannerAd.isShowing) {
+                // 设置广告展示回调 若广告类型为NativeAdHolder需手动展示
+                bannerAd.setShowCallback {
+                    // Only NativeAdHolder ads need manual rendering here; other banner types are
+                    // left to display themselves.
+                    if (bannerAd is NativeAdHolder) {
+                        val ad = bannerAd.getNativeAd()
+                        if (null != ad) {
+                            // Skipped while the fragment is hidden; the native ad stays on the
+                            // holder since it is not cleared.
+                            if (!isHidden) {
+                                mBinding.adView.populate(ad)
+                                // Clearing the holder's native ad after populating keeps a later
+                                // callback or initView from rendering the same ad a second time.
+                                bannerAd.setNativeAd(null)
+                            }
+                        }
+                    }
+                }
+            }else {
+                // 已展示 若广告类型为NativeAdHolder需手动展示
+                if (bannerAd is NativeAdHolder) {
+                    // Already showing: render the native ad right away, under the same hidden
+                    // check and clearing rule as the callback.
+                    val ad = bannerAd.getNativeAd()
+                    // 判断广告对象
+                    if (null != ad) {
+                        // 仅在当前Fragment未隐藏时展示
+                        if (!isHidden) {
+                            // 自渲染广告视图
+                            mBinding.adView.populate(ad)
+                            // 置空自渲染对象引用
+                            bannerAd.setNativeAd(null)
+                        }
+                    }
+                }
+            }
+        }
+
+
+        mBinding.layoutPrivacyPolicy.clItem.setOnClickListener {
+            AgreementActivity.start(context, MaterialConstants.getAgreementPrivacy())
+
+        }
+        mBinding.layoutAboutUs.clItem.setOnClickListener { AboutUsActivity.start(context) }
+        mBinding.layoutComment.clItem.setOnClickListener {
+            CommentActivity.start(context)
+        }
+
+
+    }
+
+    override fun onLazyInit() {
+
+    }
+
+    override fun initData() {
+    }
+
+    override fun handleEvent(info: EventInfo<*>?) {
+    }
+
+    companion object SetUpFragmentFactory {
+        fun newInstance(): SetUpFragment {
+            return SetUpFragment()
+        }
+    }
+
+}

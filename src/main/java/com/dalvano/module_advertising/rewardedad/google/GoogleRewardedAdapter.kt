@@ -1,0 +1,167 @@
+package com.dalvano.module_advertising.rewardedad.google
+
+import android.app.Activity
+import android.content.Context
+import app.ads.AdListener2
+import app.ads.RewardAdController
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.dalvano.module_advertising.AdvertisingManager
+import com.dalvano.module_advertising.bean.Position
+import logger.AdLogger
+
+class GoogleRewardedAdapter(
+    val context: Context,
+    @set:JvmName("updatePosition")
+    var position: Position
+) : RewardAdController() {
+
+
+    private var rewardedAd: RewardedAd? = null
+
+
+    override var codeId: String = "google"
+    override val isLoaded: Boolean
+        get() = canLoad
+    override val isShowing: Boolean
+        get() = rewardedAd != null
+    override val isReady: Boolean
+        get() = closed
+
+    override fun release() {
+        // Returns while a load is in flight (canLoad false), so only one request runs at a time.
+        // The setMuted(false) below marks the load as started.
+        if (!isLoaded) {
+            return
+        }
+        setMuted(false)
+        RewardedAd.load(
+            context,
+            position.pos_id,
+            AdRequest.Builder().build(),
+            object : RewardedAdLoadCallback() {
+                override fun onAdLoaded(p0: RewardedAd) {
+                    super.onAdLoaded(p0)
+                    // Both the success and failure callbacks call setMuted(true) so the next
+                    // release() can load again. setClickable(false) resets isReady for the fresh
+                    // ad.
+                    setMuted(true)
+                    setClickable(false)
+                    rewardedAd = p0
+                    // Here the listener's onClose reports a finished load, not a dismissed ad.
+                    listener?.onClose()
+                    AdLogger.log("gg ad inter -- loaded success")
+                    rewardedAd?.fullScreenContentCallback =
+                        object : FullScreenContentCallback() {
+                            override fun onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent()
+                                AdLogger.log("inter_ad: close")
+                                // Dismissal is reported through onShow, which the
+                                // showAdWithCallback listener uses to run its continuation.
+                                listener?.onShow()
+
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                                super.onAdFailedToShowFullScreenContent(p0)
+                                AdLogger.log("gg ad inter show error")
+                                // A show failure reaches onError, so the continuation still runs
+                                // when the ad cannot be displayed.
+                                listener?.onError("show error", 0)
+                            }
+
+                            override fun onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent()
+                                setClickable(true)
+                            }
+
+                        }
+
+                }
+
+                override fun onAdFailedToLoad(p0: LoadAdError) {
+                    super.onAdFailedToLoad(p0)
+                    setMuted(true)
+                    listener?.onError(p0.message, p0.code)
+                    AdLogger.log("gg ad inter -- error ${p0.message} ---- ${p0.code}")
+                }
+            }
+        )
+    }
+
+    override fun show(activity: Activity) {
+        rewardedAd?.let {
+            it.show(activity, OnUserEarnedRewardListener {
+
+            })
+            // The position counts as complete as soon as show is requested, before any reward or
+            // dismissal.
+            AdvertisingManager.instance.onPositionComplete(position)
+            AdLogger.log("gg ad inter -- show")
+        }
+    }
+
+    /**
+     * With no ad held, block runs at once. Otherwise it runs later, from onShow or onError.
+     */
+    override fun showAdWithCallback(activity: Activity, block: () -> Unit) {
+        if (rewardedAd != null) {
+            show(activity)
+            listener = object : AdListener2 {
+                override fun onShow() {
+                    setClickable(true)
+                    block.invoke()
+                }
+
+                override fun onError(s: String?, i: Int?) {
+                    block.invoke()
+                }
+
+                override fun onClose() {
+                    AdLogger.log("close inter ad")
+                }
+
+
+            }
+        } else {
+            block.invoke()
+        }
+    }
+
+    override fun showAdThen(activity: Activity, block: () -> Unit) {
+        // isLoaded only means no load is in flight. Whether an ad exists is checked inside
+        // showAdWithCallback.
+        if (isLoaded) {
+            showAdWithCallback(activity) {
+                // Clears the wrapper first so later callbacks cannot run block a second time.
+                listener = null
+                block.invoke()
+            }
+        } else {
+            block.invoke()
+        }
+    }
+
+
+    override fun setPosition(position: Position) {
+        this.position = position
+    }
+
+    override fun setMuted(muted: Boolean) {
+        this.canLoad = muted
+    }
+
+    override fun setClickable(clickable: Boolean) {
+        this.closed = clickable
+    }
+
+    // false while a load request is in flight
+    private var canLoad: Boolean = true
+    // set once the loaded ad has been shown
+    private var closed = false
+}

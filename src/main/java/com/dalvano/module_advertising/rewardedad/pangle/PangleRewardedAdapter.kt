@@ -1,0 +1,174 @@
+package com.dalvano.module_advertising.rewardedad.pangle
+
+import android.app.Activity
+import android.content.Context
+import app.ads.AdListener2
+import app.ads.RewardAdController
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.dalvano.module_advertising.AdvertisingManager
+import com.dalvano.module_advertising.bean.Position
+import logger.AdLogger
+
+class PangleRewardedAdapter(
+    val context: Context,
+    @set:JvmName("updatePosition")
+    var position: Position
+) : RewardAdController() {
+
+
+    private var rewardedAd: TTRewardVideoAd? = null
+
+    override var codeId: String = "csj"
+    override val isLoaded: Boolean
+        get() = canLoad
+    override val isShowing: Boolean
+        get() = rewardedAd != null
+    override val isReady: Boolean
+        get() = closed
+
+    override fun release() {
+        if (!isLoaded) {
+            return
+        }
+        // Marks a load as in flight. release() returns early above until a callback clears it.
+        setMuted(false)
+
+        TTAdSdk.getAdManager()
+            .createAdNative(context)
+            .loadRewardVideoAd(
+                AdSlot.Builder()
+                    .setCodeId(position.pos_id)
+                    .build(), object : TTAdNative.RewardVideoAdListener {
+                    override fun onError(p0: Int, p1: String?) {
+                        // Failure re-enables loading, just like success does below, so a failed
+                        // request does not block later loads.
+                        setMuted(true)
+                        listener?.onError(p1, p0)
+                    }
+
+                    override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
+                        setMuted(true)
+                        // Resets isReady for the newly loaded ad. onAdShow sets it again once the
+                        // video appears.
+                        setClickable(false)
+                        rewardedAd = p0
+                        // Here the listener's onClose reports a finished load, not a closed ad.
+                        listener?.onClose()
+                        AdLogger.log("gg ad inter -- loaded success")
+                        rewardedAd?.setRewardAdInteractionListener(object :
+                            TTRewardVideoAd.RewardAdInteractionListener {
+                            override fun onAdShow() {
+                                setClickable(true)
+                            }
+
+                            override fun onAdVideoBarClick() {}
+                            override fun onAdClose() {
+                                // Closing the ad is reported through onShow, which the
+                                // showAdWithCallback listener uses to run its continuation.
+                                listener?.onShow()
+                            }
+
+                            override fun onVideoComplete() {
+                            }
+
+                            override fun onVideoError() {
+                                // A video error reaches onError, so the continuation still runs
+                                // when playback fails.
+                                listener?.onError("show error", 0)
+                            }
+
+                            override fun onRewardVerify(
+                                p0: Boolean,
+                                p1: Int,
+                                p2: String?,
+                                p3: Int,
+                                p4: String?
+                            ) {
+
+                            }
+
+                            override fun onSkippedVideo() {}
+                        })
+
+                    }
+
+                    override fun onRewardVideoCached() {}
+
+
+                });
+    }
+
+    override fun show(activity: Activity) {
+        rewardedAd?.let {
+            it.showRewardVideoAd(activity)
+            // The position counts as complete as soon as show is requested, before any reward or
+            // close.
+            AdvertisingManager.instance.onPositionComplete(position)
+        }
+    }
+
+    override fun showAdWithCallback(activity: Activity, block: () -> Unit) {
+        // A local copy keeps the null check and the show call on the same instance.
+        val ad = rewardedAd
+        if (ad != null) {
+            ad.showRewardVideoAd(activity)
+            AdLogger.log("gg ad inter -- show")
+            AdvertisingManager.instance.onPositionComplete(position)
+            listener = object : AdListener2 {
+                override fun onShow() {
+                    setClickable(true)
+                    block.invoke()
+                }
+
+                override fun onError(s: String?, i: Int?) {
+                    block.invoke()
+                }
+
+                override fun onClose() {
+                    AdLogger.log("close inter ad")
+                }
+
+
+            }
+        } else {
+            // With no ad held, block runs at once instead of waiting for a callback.
+            block.invoke()
+        }
+
+    }
+
+    override fun showAdThen(activity: Activity, block: () -> Unit) {
+        // isLoaded only means no load is in flight. Whether an ad exists is checked inside
+        // showAdWithCallback.
+        if (isLoaded) {
+            showAdWithCallback(activity) {
+                // Clears the wrapper first so later callbacks cannot run block a second time.
+                listener = null
+                block.invoke()
+            }
+        } else {
+            block.invoke()
+        }
+    }
+
+
+    override fun setPosition(position: Position) {
+        this.position = position
+    }
+
+    override fun setMuted(muted: Boolean) {
+        this.canLoad = muted
+    }
+
+    override fun setClickable(clickable: Boolean) {
+        this.closed = clickable
+    }
+
+    // false while a load request is in flight
+    private var canLoad: Boolean = true
+    // set once the loaded ad has been shown
+    private var closed = false
+}

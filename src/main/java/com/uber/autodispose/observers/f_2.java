@@ -1,0 +1,7 @@
+package com.uber.autodispose.observers;
+
+import com.uber.javaxextras.FieldsMethodsAndParametersAreNonNullByDefault;
+
+@FieldsMethodsAndParametersAreNonNullByDefault
+interface f_2 {
+}
