@@ -143,7 +143,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
             .setUrl(url)
             .setPath(savedPath)
             .build()
-        request.setDownloadListener(object: com.cc.module_material.ui.dialog.DownloadListener {
+        request.setDownloadListener(object: com.ixuea.android.downloader.callback.DownloadListener {
             override fun onDownloadSuccess() {
                 downloadFinished = true
                 // The download can finish before or after the animation. This branch covers the
@@ -282,16 +282,16 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     ): Boolean {
         // Stops the download before the default back handling so its callbacks do not fire on a
         // closed dialog.
-        downloadTask?.f()
-        downloadTask?.destroy()
+        downloadTask?.pauseAll()
+        downloadTask?.onDestroy()
         return super.onKeyBack(dialog, keyCode, event)
     }
 
     override fun dismiss() {
         // The download and the timeout are torn down before closing so neither callback runs
         // against a dismissed dialog.
-        downloadTask?.f()
-        downloadTask?.destroy()
+        downloadTask?.pauseAll()
+        downloadTask?.onDestroy()
         disposeTimeout()
         super.dismiss()
     }
