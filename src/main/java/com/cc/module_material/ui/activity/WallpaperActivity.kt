@@ -73,7 +73,7 @@ import utils.WallpaperUtils
 import xyz.vallano.livewallpaper.GLWallpaperService
 import xyz.vallano.livewallpaper.WallpaperManage
 import xyz.doikki.videoplayer.ijk.IjkPlayer
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 // 壁纸分页浏览页面：分页加载壁纸，并在滑动时按概率插入广告。
 class WallpaperActivity : BaseActivity() {
@@ -82,7 +82,7 @@ class WallpaperActivity : BaseActivity() {
 
     val adModel = AdModel()
 
-    var videoView: VideoView<IjkPlayer>? = null
+    var videoView: BaseVideoView<IjkPlayer>? = null
     var dynamicController: DynamicController? = null
     var renderFactory: VideoRenderViewFactory? = null
     var adFlag: Int = 0
@@ -221,7 +221,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun initVideoView() {
-        videoView = VideoView<IjkPlayer>(this)
+        videoView = BaseVideoView<IjkPlayer>(this)
         renderFactory = VideoRenderViewFactory.create()
         videoView?.also {
             it.setRenderViewFactory(renderFactory)
