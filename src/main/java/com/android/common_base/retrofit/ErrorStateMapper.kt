@@ -3,7 +3,7 @@ package com.android.common_base.retrofit
 import androidx.lifecycle.MutableLiveData
 import com.android.common_base.bean.StateBean
 import com.google.gson.JsonParseException
-import loadstate.LoadType
+import enums.LoadType
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -3,6 +3,7 @@ package com.android.common_base.sp
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import cache.CacheUtils
 import com.android.common_base.CommonBaseApp
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -19,6 +20,9 @@ class PreferenceDelegate<T> constructor(
     // Returns preference key being used.
     val name: String,
     private val defaultValue: T) : ReadWriteProperty<Any?, T> {
+
+    /** In the app's shared preference file (the one CacheUtils uses). */
+    constructor(name: String, defaultValue: T) : this(CacheUtils.SP_NAME, name, defaultValue)
 
     private val prefs: SharedPreferences by lazy {
         CommonBaseApp.context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
@@ -77,7 +81,7 @@ class PreferenceDelegate<T> constructor(
                 is Boolean -> getBoolean(name, default)
                 is Float -> getFloat(name, default)
                 else -> {
-                        getString(name, serialize(default))
+                        deserialize<Any>(getString(name, serialize(default))!!)
                 }
             }
             res as T

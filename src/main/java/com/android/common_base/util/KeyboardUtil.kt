@@ -164,7 +164,7 @@ class KeyboardUtil () {
      * @param view 焦点view
      */
     fun showSoftInputForView(view: View) {
-        val imm = CommonBaseApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = CommonBaseApp.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The view is made focusable and given focus first, because the input method only opens
         // for a view that can take focus.
         view.isFocusable = true

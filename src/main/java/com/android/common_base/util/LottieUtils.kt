@@ -21,13 +21,13 @@ object LottieUtils {
             // Resets progress before the listeners are attached, so every call starts the
             // animation from the first frame.
             progress = 0f
-            v()
-            e {
+            playAnimation()
+            addAnimatorUpdateListener {
                 updateListener?.onAnimationUpdate(it)
             }
             // The wrapper forwards every callback to listener and does nothing when listener is
             // null, so a listener is always attached even if none is given.
-            d(object : Animator.AnimatorListener {
+            addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
                     listener?.onAnimationStart(animation)
                 }

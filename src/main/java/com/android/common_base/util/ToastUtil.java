@@ -96,6 +96,10 @@ public final class ToastUtil {
         showInternal(text, 0);
     }
 
+    public static void showToast(CharSequence text) {
+        showInternal(text, 0);
+    }
+
     public static void showShortFormatted(String format, Object... args) {
         showFormattedInternal(format, 0, args);
     }
