@@ -3,7 +3,7 @@ package com.dalvano.module_advertising.model
 import android.text.TextUtils
 import com.android.common_base.bean.ApiResponse
 import com.android.common_base.retrofit.RequestResult
-import com.android.common_base.sp.SpDelegate
+import com.android.common_base.sp.PreferenceDelegate as SpDelegate
 import com.google.gson.Gson
 import com.dalvano.module_advertising.bean.AdYmhdBean
 import com.dalvano.module_advertising.bean.Position

@@ -66,11 +66,11 @@ object BannerAdManager {
     }
 
     fun createDefaultBanner(position: Position): BannerAdController {
-        return NativeAdHolder(CommonBaseApp.getContext(), position)
+        return NativeAdHolder(CommonBaseApp.context, position)
     }
 
     fun createCsjBanner(position: Position): BannerAdController {
-        return CsjBannerAd(CommonBaseApp.getContext(), position)
+        return CsjBannerAd(CommonBaseApp.context, position)
     }
 
     /**

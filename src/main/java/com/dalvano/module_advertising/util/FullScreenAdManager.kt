@@ -27,7 +27,7 @@ object FullScreenAdManager {
     }
 
     fun createFullScreenAd(position: Position): InterstitialAdController {
-        return FullScreenAd(CommonBaseApp.getContext(), position)
+        return FullScreenAd(CommonBaseApp.context, position)
     }
 
     fun ensureFullScreenLoaded(

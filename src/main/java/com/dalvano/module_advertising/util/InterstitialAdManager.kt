@@ -49,11 +49,11 @@ object InterstitialAdManager {
     }
 
     fun createGoogleAd(position: Position): SplashAdController {
-        return GoogleInterstitialAd(CommonBaseApp.getContext(), position)
+        return GoogleInterstitialAd(CommonBaseApp.context, position)
     }
 
     fun createPangleAd(position: Position): SplashAdController {
-        return PangleInterstitialAd(CommonBaseApp.getContext(), position)
+        return PangleInterstitialAd(CommonBaseApp.context, position)
     }
 
     /**

@@ -40,11 +40,11 @@ object RewardedAdManager {
     }
 
     fun createGoogleRewardedAd(position: Position): RewardAdController {
-        return GoogleRewardedAd(CommonBaseApp.getContext(), position)
+        return GoogleRewardedAd(CommonBaseApp.context, position)
     }
 
     fun createPangleRewardedAd(position: Position): RewardAdController {
-        return PangleRewardedAd(CommonBaseApp.getContext(), position)
+        return PangleRewardedAd(CommonBaseApp.context, position)
     }
 
     /**

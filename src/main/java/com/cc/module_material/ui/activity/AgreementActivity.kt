@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import com.android.common_base.util.WebViewUtil
+import com.android.common_base.util.WebViewHelper
 import com.cc.module_material.MaterialConstants
 import com.cc.module_material.R
 import com.cc.module_material.base.BaseActivity
@@ -50,7 +50,7 @@ open class AgreementActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.iv_black_btn).setOnClickListener { finish() }
         // The web view is configured before any URL is loaded into it.
-        WebViewUtil.initWebView(findViewById(R.id.wv_agreement), null)
+        WebViewHelper.setupWebView(findViewById(R.id.wv_agreement), null)
         // Only the privacy type loads a page. Any other type leaves the web view empty.
         if (agreementType == MaterialConstants.agreementPrivacy) {
             findViewById<WebView>(R.id.wv_agreement).loadUrl(MaterialConstants.privacyPolicyUrl)

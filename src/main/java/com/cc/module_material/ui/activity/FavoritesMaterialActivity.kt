@@ -24,7 +24,7 @@ import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import enums.LoadType
 import q1.f_2
-import utils.SizeUtils
+import sizeutil.SizeUtils
 
 class FavoritesMaterialActivity : BaseActivity() {
 
@@ -213,6 +213,7 @@ class FavoritesMaterialActivity : BaseActivity() {
             LoadType.LOAD_MORE -> {
                 finishRefresh()
             }
+            else -> {}
         }
 
     }

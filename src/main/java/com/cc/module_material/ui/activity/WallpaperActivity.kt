@@ -61,13 +61,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import loading.LoadType
+import enums.LoadType
 
 import org.greenrobot.eventbus.EventBus
 
 import player.VideoRenderViewFactory
 
-import utils.SpUtils
+import cache.CacheUtils as SpUtils
 import utils.WallpaperUtils
 
 import xyz.vallano.livewallpaper.GLWallpaperService

@@ -24,7 +24,7 @@ import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import app.ads.BannerAdController
 import admob.NativeAdController
-import load.LoadType
+import enums.LoadType
 import cache.CacheUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus

@@ -2,7 +2,7 @@ package com.cc.module_material.ui.fragment
 
 import android.graphics.drawable.ColorDrawable
 
-import util.SizeUtils
+import sizeutil.SizeUtils
 
 /**
  * A blank divider whose width becomes the gap between titles.

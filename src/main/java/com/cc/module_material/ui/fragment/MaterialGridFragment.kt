@@ -19,12 +19,12 @@ import com.cc.module_material.ui.adapter.MaterialGridAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalvano.module_advertising.AdvertisingManager
 import ad.AdDisplayProvider
-import load.LoadType
+import enums.LoadType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_material_grid.*
-import util.CacheUtils
+import cache.CacheUtils
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -108,6 +108,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 			// is not rolled back if the request fails.
 			LoadType.REFRESH -> page = 0
 			LoadType.LOAD_MORE -> page++
+			else -> {}
 		}
 		// Each callback reads the page field as it stands when the response arrives, not the page
 		// this request was made for.
@@ -118,7 +119,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				if (response != null && response.isOk && response.getData() != null && response.data!!.size > 0) {
 					cl_empty_layout.visibility = View.GONE
 					response.getData()?.let { wallpaperInfos ->
-						val walStr = CacheUtils.f(context, "USING_WALLPAPER_STRING", "")
+						val walStr = CacheUtils.getString(requireContext(), "USING_WALLPAPER_STRING", "")
 						var waNowInfo: WallpaperInfo? = null
 						if (!android.text.TextUtils.isEmpty(walStr)) waNowInfo = com.google.gson.Gson().fromJson<WallpaperInfo>(walStr, WallpaperInfo::class.java)
 						// Flags only the entry whose id matches the cached in-use wallpaper and
@@ -154,6 +155,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				when (loadType) {
 					LoadType.REFRESH -> finishLoadMore()
 					LoadType.LOAD_MORE -> finishRefresh()
+					else -> {}
 				}
 			}
 

@@ -16,7 +16,7 @@ import com.cc.module_material.http.CallbackObserver
 import com.cc.module_material.http.ResultCallback
 import com.cc.module_material.ui.activity.SetUpActivity
 import com.gyf.immersionbar.ImmersionBar
-import utils.SizeUtils
+import sizeutil.SizeUtils
 import indicator.IndicatorController
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import utils.CacheUtils
+import cache.CacheUtils
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 

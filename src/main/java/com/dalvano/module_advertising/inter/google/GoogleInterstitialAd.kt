@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.bean.Position
-import log.LogUtil
+import logging.AdLogger as LogUtil
 
 class GoogleInterstitialAd(val context: Context, var currentPosition: Position) :
     SplashAdController() {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.bean.Position
-import logger.AdLogger
+import logging.AdLogger
 
 class GoogleRewardedAdapter(
     val context: Context,

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.bean.Position
-import logger.AdLogger
+import logging.AdLogger
 
 class PangleRewardedAdapter(
     val context: Context,
