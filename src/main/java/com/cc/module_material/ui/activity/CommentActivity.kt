@@ -142,7 +142,7 @@ class CommentActivity : BaseActivity() {
             .subscribe(
                 CallbackObserver<ApiResponse<String>>(
                     getDisposable(),
-                    object : ResultCallback<ApiResponse<String>>() {
+                    object : ResultCallback<ApiResponse<String>> {
                         // A successful reply closes the screen even when it carries no message to
                         // show.
                         override fun onSuccess(data: ApiResponse<String>?) {

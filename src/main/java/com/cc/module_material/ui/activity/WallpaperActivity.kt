@@ -24,7 +24,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.cc.module_material.MaterialConst
+import com.cc.module_material.MaterialConstants
 import com.cc.module_material.MaterialRepository
 import com.cc.module_material.R
 import com.cc.module_material.base.BaseActivity
@@ -33,8 +33,8 @@ import com.cc.module_material.bean.AdInfo
 import com.cc.module_material.bean.GroupWallpaperInfo
 import com.cc.module_material.bean.WallpaperInfo
 import com.cc.module_material.dynamic.DynamicController
-import com.cc.module_material.http.HttpCallback
-import com.cc.module_material.http.HttpObserver
+import com.cc.module_material.http.CallbackObserver
+import com.cc.module_material.http.ResultCallback
 import com.cc.module_material.ui.adapter.MaterialAdapter
 import com.cc.module_material.ui.dialog.MaterialDownLoadingDialog
 import com.cc.module_material.ui.dialog.WatchAdTipsDialog
@@ -86,9 +86,9 @@ class WallpaperActivity : BaseActivity() {
     var dynamicController: DynamicController? = null
     var renderFactory: VideoRenderViewFactory? = null
     var adFlag: Int = 0
-    var wallpaperStyle = MaterialConst.TYPE_IMAGE
+    var wallpaperStyle = MaterialConstants.STYLE_TWO
     var typeId = -1 //类型id
-    var listType = MaterialConst.TAG_ALL
+    var listType = MaterialConstants.styleOne
     var wallpaperList: MutableList<WallpaperInfo> = mutableListOf()
     var initialPage = 0
     var initialPosition = 0
@@ -158,21 +158,21 @@ class WallpaperActivity : BaseActivity() {
             finish()
         }
         //壁纸样式
-        wallpaperStyle = intent.getIntExtra(MaterialConst.EXTRA_PAGE_TYPE_STYLE, MaterialConst.TYPE_IMAGE)
+        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.STYLE_TWO)
         //分类id
-        typeId = intent.getIntExtra(MaterialConst.EXTRA_TYPE_ID, -1)
+        typeId = intent.getIntExtra(MaterialConstants.extraIndicatorId, -1)
         //列表类型
-        listType = intent.getIntExtra(MaterialConst.EXTRA_LIST_TYPE, MaterialConst.TAG_ALL)
+        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.styleOne)
         //列表数据
         wallpaperList = intent.getParcelableArrayListExtra<WallpaperInfo>(
-            MaterialConst.EXTRA_MATERIAL_DETAIL_DATA_LIST
+            MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST
         ) as MutableList<WallpaperInfo>
         //当前位置
-        initialPosition = intent.getIntExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_CURRENT_POSITION, 0)
+        initialPosition = intent.getIntExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_CURRENT_POSITION, 0)
         //页数
-        initialPage = intent.getIntExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_CURRENT_PAGE, 0)
+        initialPage = intent.getIntExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_CURRENT_PAGE, 0)
         //是否支持刷新
-        refreshable = intent.getBooleanExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_IS_LOAD_MORE, true)
+        refreshable = intent.getBooleanExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_IS_LOAD_MORE, true)
 
         //初始化刷新视图
         initRefresh()
@@ -335,7 +335,7 @@ class WallpaperActivity : BaseActivity() {
                     findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
                         playVideoAt(position)
                     }
-                    if (adapter?.getItemViewType(position) == MaterialConst.TYPE_WALLPAPER) {
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
                         if (adFlag == 1 && adPosition == position) {
                             if (AdManager.interstitialAds.slideAd?.isLoaded() == true) {
                                 AdManager.interstitialAds.slideAd?.show(this@WallpaperActivity) {
@@ -370,7 +370,7 @@ class WallpaperActivity : BaseActivity() {
                             // active.
                             if (position <= currentPosition) {
                                 insertPosition =
-                                    if (adapter?.getItemViewType(position - 1) != MaterialConst.TYPE_AD && adFlag == 0) {
+                                    if (adapter?.getItemViewType(position - 1) != MaterialConstants.TYPE_TWO && adFlag == 0) {
                                         position
                                     } else {
                                         position - 1
@@ -378,7 +378,7 @@ class WallpaperActivity : BaseActivity() {
                             }
                             // This check keeps two ad pages from being placed next to each other
                             // at the same index.
-                            if (adapter?.getItemViewType(insertPosition) != MaterialConst.TYPE_AD) {
+                            if (adapter?.getItemViewType(insertPosition) != MaterialConstants.TYPE_TWO) {
                                 if (adFlag == 0) {
                                     // A native ad page is only added when some ad source has
                                     // something to show; otherwise adPosition stays unchanged and
@@ -399,10 +399,10 @@ class WallpaperActivity : BaseActivity() {
                                                 val info = list.random() as GroupWallpaperInfo?
                                                 info?.wallpaperBean?.also { bean ->
                                                     when (bean.style) {
-                                                        MaterialConst.TYPE_VIDEO -> {
+                                                        MaterialConstants.TYPE_ONE_ALT -> {
                                                             coverUrl = bean.videoCover
                                                         }
-                                                        MaterialConst.TYPE_IMAGE -> {
+                                                        MaterialConstants.STYLE_TWO -> {
                                                             coverUrl = bean.imgUrl
                                                         }
                                                     }
@@ -410,7 +410,7 @@ class WallpaperActivity : BaseActivity() {
                                             } while (TextUtils.isEmpty(coverUrl))
                                             adapter?.addData(
                                                 insertPosition,
-                                                GroupWallpaperInfo(MaterialConst.TYPE_AD, null, AdInfo(coverUrl, ""))
+                                                GroupWallpaperInfo(MaterialConstants.TYPE_TWO, null, AdInfo(coverUrl, ""))
                                             )
                                         }
                                         adPosition = insertPosition
@@ -432,7 +432,7 @@ class WallpaperActivity : BaseActivity() {
                     // Landing on an ad page makes it the new reference slot and rolls a fresh
                     // adFlag for the next one. scrollEnabled is cleared so that the next selection
                     // is handled.
-                    if (adapter?.getItemViewType(position) == MaterialConst.TYPE_AD) {
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_TWO) {
                         scrollEnabled = false
                         adPosition = position
                         adjustSlideRange()
@@ -462,14 +462,14 @@ class WallpaperActivity : BaseActivity() {
 
             }
         }
-        MaterialRepository.getWallpaperList(
+        MaterialRepository.getWallpaperListPage(
             style,
             typeId,
             listType,
             page
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(HttpObserver(getCompositeDisposable(), object : HttpCallback<ApiResponse<List<WallpaperInfo>>>() {
+            .subscribe(CallbackObserver(getCompositeDisposable(), object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {
                 override fun onSuccess(t: ApiResponse<List<WallpaperInfo>>?) {
                     if (t?.isOk == true) {
                         if (t.data != null && t.data?.isNotEmpty() == true) {
@@ -636,7 +636,7 @@ class WallpaperActivity : BaseActivity() {
     fun toGroupList(materialList: MutableList<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
         return mutableListOf<GroupWallpaperInfo>().also { groupDataList ->
             materialList.forEach { materialBean ->
-                groupDataList.add(GroupWallpaperInfo(MaterialConst.TYPE_WALLPAPER, materialBean, null))
+                groupDataList.add(GroupWallpaperInfo(MaterialConstants.TYPE_ONE, materialBean, null))
             }
         }
     }
@@ -646,8 +646,8 @@ class WallpaperActivity : BaseActivity() {
         // The player is released on every page change, so an image page stops any video that was
         // playing before.
         videoView?.release()
-        if (adapter?.getItemViewType(position) == MaterialConst.TYPE_WALLPAPER) {
-            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConst.TYPE_IMAGE) {
+        if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
+            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConstants.STYLE_TWO) {
                 return
             }
             // ViewPager2 hosts its pages in an inner RecyclerView as child 0, which is why the
@@ -759,10 +759,10 @@ class WallpaperActivity : BaseActivity() {
         adRequired = 0
         var url = ""
         when (item.style) {
-            MaterialConst.TYPE_VIDEO -> {
+            MaterialConstants.TYPE_ONE_ALT -> {
                 url = item.videoPath
             }
-            MaterialConst.TYPE_IMAGE -> {
+            MaterialConstants.STYLE_TWO -> {
                 url = item.imgUrl
             }
         }
@@ -815,10 +815,10 @@ class WallpaperActivity : BaseActivity() {
     fun applyWallpaperFile(filePath: String) {
         // 按壁纸样式分发到动态壁纸或图片壁纸处理。
         when (wallpaperStyle) {
-            MaterialConst.TYPE_VIDEO -> {
+            MaterialConstants.TYPE_ONE_ALT -> {
                 startLiveWallpaper(filePath)
             }
-            MaterialConst.TYPE_IMAGE -> {
+            MaterialConstants.STYLE_TWO -> {
                 applyImageWallpaper(filePath)
             }
         }
@@ -935,16 +935,16 @@ class WallpaperActivity : BaseActivity() {
             // A null context is ignored, so nothing is started.
             context ?: return
             val intent = Intent(context, WallpaperActivity::class.java).apply {
-                putExtra(MaterialConst.EXTRA_PAGE_TYPE_STYLE, style)
-                putExtra(MaterialConst.EXTRA_TYPE_ID, typeId)
-                putExtra(MaterialConst.EXTRA_LIST_TYPE, listType)
+                putExtra(MaterialConstants.extraPageTypeStyle, style)
+                putExtra(MaterialConstants.extraIndicatorId, typeId)
+                putExtra(MaterialConstants.extraListType, listType)
                 putParcelableArrayListExtra(
-                    MaterialConst.EXTRA_MATERIAL_DETAIL_DATA_LIST,
+                    MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST,
                     wallpaperDataList as ArrayList<WallpaperInfo>
                 )
-                putExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_CURRENT_POSITION, position)
-                putExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_CURRENT_PAGE, oldPage)
-                putExtra(MaterialConst.EXTRA_MATERIAL_DETAIL_IS_LOAD_MORE, isLoadMore)
+                putExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_CURRENT_POSITION, position)
+                putExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_CURRENT_PAGE, oldPage)
+                putExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_IS_LOAD_MORE, isLoadMore)
             }
             context.startActivity(intent)
         }

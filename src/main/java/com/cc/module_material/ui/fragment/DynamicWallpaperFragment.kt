@@ -136,7 +136,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     // Loads the indicator categories, retrying until a non-empty list arrives
     fun getIndicator() {
-        val category: String = MaterialConstants.typeOneAlt
+        val category: Int = MaterialConstants.typeOneAlt
         // On failure, an error response or an empty list, the same request is sent again at once,
         // with no delay and no limit, until a non-empty list arrives.
         MaterialRepository.getIndicatorList2(category)

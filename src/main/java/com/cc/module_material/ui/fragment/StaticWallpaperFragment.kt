@@ -87,7 +87,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
             .subscribe(
                 CallbackObserver(
                     disposable,
-                    object : ResultCallback<ApiResponse<MutableList<IndicatorInfo>?>>() {
+                    object : ResultCallback<ApiResponse<MutableList<IndicatorInfo>?>> {
                         override fun onSuccess(listApiResponse: ApiResponse<MutableList<IndicatorInfo>?>?) {
                             // A null response, a not-ok status, null data or an empty list all
                             // trigger an immediate new request, with no delay or retry limit.

@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
                                     // The result is published through MaterialRepository, and
                                     // listeners are told via "UPDATE_RESULT_WALLPAPER_LIST" to
                                     // read it.
-                                    MaterialRepository.loadedWallpapers = resultTmp
+                                    MaterialRepository.wallpaperList2 = resultTmp
                                     EventBus.getDefault().t(
                                         EventInfo<Any?>(
                                             "UPDATE_RESULT_WALLPAPER_LIST",

@@ -1,0 +1,17 @@
+package com.cc.module_material.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * A row of the wallpaper adapters: a wallpaper (layoutType MaterialConstants.typeOne) or an ad
+ * (typeTwo).
+ */
+class GroupWallpaperInfo(
+    val layoutType: Int,
+    val wallpaperBean: WallpaperInfo?,
+    val adInfoBean: AdInfo?,
+) : MultiItemEntity {
+
+    override val itemType: Int
+        get() = layoutType
+}
