@@ -1,16 +1,19 @@
+// PlatformThreadLocalRandom and the members overridden here are internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.regex
 
-import platform.PlatformSupport
-import random.PlatformRandom
+import app.platform.SuppressedExceptionsImpl
+import kotlin.random.jdk8.PlatformThreadLocalRandom
 import java.util.regex.MatchResult
 import java.util.regex.Matcher
 import kotlin.random.Random
 
-class PlatformRegexSupport : PlatformSupport() {
+internal class PlatformRegexSupport : SuppressedExceptionsImpl() {
 
-    override fun createRandom(): Random = PlatformRandom()
+    override fun defaultPlatformRandom(): Random = PlatformThreadLocalRandom()
 
-    override fun findNamedGroup(matchResult: MatchResult, name: String): MatchGroup? {
+    override fun getMatchResultNamedGroup(matchResult: MatchResult, name: String): MatchGroup? {
         // Lookup by name needs a Matcher; any other MatchResult throws.
         val matcher = matchResult as? Matcher
             ?: throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
