@@ -6,7 +6,7 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 
-import functions.BooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 /**
  * Plugin management to override the behavior of main-thread checks.

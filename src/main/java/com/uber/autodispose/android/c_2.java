@@ -25,13 +25,13 @@ final class c_2 extends Observable<d> {
         // onSubscribe comes first, so the observer already holds the disposable before any onError
         // or onNext reaches it.
         observer.onSubscribe(listener);
-        if (!com.uber.autodispose.android.internal.a_2.b()) {
+        if (!com.uber.autodispose.android.internal.AutoDisposeAndroidUtil.isMainThread()) {
             // On a failed check the observer gets only this error, and no listener is added to the
             // view.
             observer.onError(new IllegalStateException("Views can only be bound to on the main thread!"));
             return;
         }
-        if (com.uber.autodispose.android.internal.a_2.a(a)) {
+        if (a.isAttachedToWindow()) {
             observer.onNext(d.ATTACH);
         }
         a.addOnAttachStateChangeListener(listener);

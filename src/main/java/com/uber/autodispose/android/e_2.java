@@ -2,14 +2,13 @@ package com.uber.autodispose.android;
 
 import android.view.View;
 
-import com.uber.autodispose.android.lifecycle.LifecycleScopeProvider;
-import com.uber.autodispose.b0_2;
+import com.uber.autodispose.OutsideScopeException;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
 
 import io.reactivex.Observable;
 
 import java.util.Objects;
-
-import functions.Function;
 
 /**
  * A {@link LifecycleScopeProvider} that corresponds to the lifecycle of an {@link View}.
@@ -17,18 +16,18 @@ import functions.Function;
 public class e_2 implements LifecycleScopeProvider<d> {
 
     /**
-     * The scope started on ATTACH ends on DETACH. Starting while detached throws b0_2, since that
-     * scope has already ended.
+     * The scope started on ATTACH ends on DETACH. Starting while detached throws
+     * OutsideScopeException, since that scope has already ended.
      */
-    private static final Function<d, d> c =
-            new Function<d, d>() {
+    private static final CorrespondingEventsFunction<d> c =
+            new CorrespondingEventsFunction<d>() {
                 @Override
-                public d apply(d viewEvent) throws Exception {
+                public d apply(d viewEvent) {
                     switch (viewEvent) {
                         case ATTACH:
                             return d.DETACH;
                         default:
-                            throw new b0_2("View is detached!");
+                            throw new OutsideScopeException("View is detached!");
                     }
                 }
             };
@@ -58,12 +57,12 @@ public class e_2 implements LifecycleScopeProvider<d> {
     }
 
     @Override
-    public Function<d, d> correspondingEvents() {
+    public CorrespondingEventsFunction<d> correspondingEvents() {
         return c;
     }
 
     @Override
     public d peekLifecycle() {
-        return com.uber.autodispose.android.internal.a_2.a(b_4) ? d.ATTACH :  d.DETACH;
+        return b_4.isAttachedToWindow() ? d.ATTACH :  d.DETACH;
     }
 }

@@ -1,17 +1,17 @@
 package com.uber.autodispose.observers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v_2;
+import io.reactivex.MaybeObserver;
 
 /**
- * An extension of {@link v_2} with a disposable.
+ * An extension of {@link MaybeObserver} with a disposable.
  */
-public interface b_2<T> extends v_2<T>, Disposable {
+public interface b_2<T> extends MaybeObserver<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    v_2<? super T> d();
+    MaybeObserver<? super T> d();
 }

@@ -1,17 +1,17 @@
 package com.uber.autodispose.observers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n0_2;
+import io.reactivex.SingleObserver;
 
 /**
- * An extension of {@link n0_2} with a disposable.
+ * An extension of {@link SingleObserver} with a disposable.
  */
-public interface d<T> extends n0_2<T>, Disposable {
+public interface d<T> extends SingleObserver<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    n0_2<? super T> d();
+    SingleObserver<? super T> d();
 }

@@ -1,15 +1,15 @@
 package com.uber.autodispose.observers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q_2;
+import io.reactivex.FlowableSubscriber;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
- * An extension of {@link q_2} that is also a {@link Subscription} and a disposable.
+ * An extension of {@link FlowableSubscriber} that is also a {@link Subscription} and a disposable.
  */
-public interface e_2<T> extends q_2<T>, Subscription, Disposable {
+public interface e_2<T> extends FlowableSubscriber<T>, Subscription, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.

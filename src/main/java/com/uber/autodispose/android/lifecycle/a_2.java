@@ -3,12 +3,11 @@ package com.uber.autodispose.android.lifecycle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.uber.autodispose.android.lifecycle.LifecycleScopeProvider;
-import com.uber.autodispose.u_2;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleEndedException;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
 
 import io.reactivex.Observable;
-
-import functions.Function;
 
 /**
  * A {@link LifecycleScopeProvider} that corresponds to the lifecycle of an Android {@link
@@ -18,12 +17,12 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
 
     /**
      * Each event maps to the event that closes it. ON_PAUSE maps to ON_STOP, so binding while
-     * paused ends at stop, not at the next resume. ON_STOP, ON_DESTROY and ON_ANY throw u_2.
-     * Example: binding after ON_START ends on ON_STOP.
+     * paused ends at stop, not at the next resume. ON_STOP, ON_DESTROY and ON_ANY throw
+     * LifecycleEndedException. Example: binding after ON_START ends on ON_STOP.
      */
-    private static final Function<Lifecycle.Event, Lifecycle.Event> c =
-            new Function<Lifecycle.Event, Lifecycle.Event>() {
-                @Override public Lifecycle.Event apply(Lifecycle.Event e) throws Exception {
+    private static final CorrespondingEventsFunction<Lifecycle.Event> c =
+            new CorrespondingEventsFunction<Lifecycle.Event>() {
+                @Override public Lifecycle.Event apply(Lifecycle.Event e) {
                     switch (e) {
                         case ON_CREATE:
                             return Lifecycle.Event.ON_DESTROY;
@@ -34,17 +33,17 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
                         case ON_PAUSE:
                             return Lifecycle.Event.ON_STOP;
                         default:
-                            throw new u_2("Lifecycle has ended! Last event was " + e);
+                            throw new LifecycleEndedException("Lifecycle has ended! Last event was " + e);
 
                     }
                 }
             };
 
-    private final Function<Lifecycle.Event, Lifecycle.Event> a;
+    private final CorrespondingEventsFunction<Lifecycle.Event> a;
     private final LifecycleEventsObservable b_4;
 
     private a_2(Lifecycle lifecycle,
-                Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+                CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
         this.b_4 = new LifecycleEventsObservable(lifecycle);
         this.a = correspondingEvents;
     }
@@ -72,7 +71,7 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
      * correspondingEvents} function to determine the event on which the bind completes.
      */
     public static a_2 f(Lifecycle lifecycle,
-                        Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+                        CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
         return new a_2(lifecycle, correspondingEvents);
     }
 
@@ -99,7 +98,7 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
      * correspondingEvents} function to determine the lifecycle event on which the bind completes.
      */
     public static a_2 i(LifecycleOwner owner,
-                        Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+                        CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
         return f(owner.getLifecycle(), correspondingEvents);
     }
 
@@ -107,17 +106,17 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
         return b_4;
     }
 
-    @Override public Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents() {
+    @Override public CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents() {
         return a;
     }
 
     @Override public Lifecycle.Event peekLifecycle() {
-        b_4.a();
-        return b_4.b();
+        b_4.backfillEvents();
+        return b_4.getValue();
     }
 
     /** Always maps to the same event, regardless of the input. */
-    public static class c_2 implements Function<Lifecycle.Event, Lifecycle.Event> {
+    public static class c_2 implements CorrespondingEventsFunction<Lifecycle.Event> {
 
         private final Lifecycle.Event a;
 
@@ -129,7 +128,7 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
          * The input is ignored. Built with ON_DESTROY, both ON_CREATE and ON_PAUSE map to
          * ON_DESTROY.
          */
-        @Override public Lifecycle.Event apply(Lifecycle.Event event) throws Exception {
+        @Override public Lifecycle.Event apply(Lifecycle.Event event) {
             return a;
         }
     }
