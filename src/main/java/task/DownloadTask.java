@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * The task that runs a download; app.download.config.DownloadConfig holds one.
+ */
+public class DownloadTask {
+}
