@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 
 open class MvpPresenter<V : MvpView> {
 
@@ -21,8 +22,10 @@ open class MvpPresenter<V : MvpView> {
         viewRef = WeakReference(view)
         viewRef!!.get()?.let {
             val invocationHandler = ViewInvocationHandler(it)
+            // The view is reached through the proxy, so calls after detachView stop there
+            @Suppress("UNCHECKED_CAST")
+            this.view = Proxy.newProxyInstance(it.javaClass.classLoader, it.javaClass.interfaces, invocationHandler) as V
         }
-        this.view = view
     }
 
     /***
@@ -39,7 +42,7 @@ open class MvpPresenter<V : MvpView> {
          * @param args 参数
          * @return Any?
          */
-        override fun invoke(proxy: Any, method: Method, args: Array<Any>): Any? {
+        override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
             // View 未绑定时不转发调用，直接返回 null
             var result: Any?
             try {
@@ -48,7 +51,7 @@ open class MvpPresenter<V : MvpView> {
                 if (!isViewAttached()){
                     return null
                 }
-                val invoke = method.invoke(mvpView, *args)
+                val invoke = method.invoke(mvpView, *args.orEmpty())
                 result = invoke
             } catch (e: InvocationTargetException) {
                 // Rethrows the view method's own exception instead of the reflection wrapper, so
