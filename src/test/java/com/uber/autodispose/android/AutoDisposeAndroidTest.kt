@@ -1,0 +1,75 @@
+package com.uber.autodispose.android
+
+import android.app.Activity
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle.Event
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.uber.autodispose.AutoDispose.autoDisposable
+import com.uber.autodispose.OutsideScopeException
+import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.lifecycle.LifecycleEndedException
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.uber.autodispose.android.lifecycle.a_2 as LifecycleProvider
+
+@RunWith(RobolectricTestRunner::class)
+class AutoDisposeAndroidTest {
+    private val events = PublishSubject.create<Int>()
+
+    /** Subscribes within [scope] and returns the error it got, if any. */
+    private fun bind(scope: ScopeProvider): Throwable? {
+        var error: Throwable? = null
+        events.`as`(autoDisposable<Int>(scope)).subscribe({}, { error = it })
+        return error
+    }
+
+    @Test
+    fun viewScopeEndsOnDetachAndRefusesADetachedView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = FrameLayout(activity)
+        assertTrue(bind(e_2.d(view)) is OutsideScopeException)
+        activity.setContentView(view)
+        assertEquals(null, bind(e_2.d(view)))
+        assertTrue(events.hasObservers())
+        (view.parent as FrameLayout).removeView(view)
+        assertFalse(events.hasObservers())
+    }
+
+    @Test
+    fun lifecycleScopeEndsOnTheCorrespondingEvent() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle() = registry
+        }
+        listOf(Event.ON_CREATE, Event.ON_START, Event.ON_RESUME).forEach(owner.registry::handleLifecycleEvent)
+        val provider = LifecycleProvider.g(owner)
+        assertEquals(Event.ON_RESUME, provider.peekLifecycle())
+        bind(provider)
+        bind(LifecycleProvider.h(owner, Event.ON_DESTROY))
+        owner.registry.handleLifecycleEvent(Event.ON_PAUSE)
+        assertTrue(events.hasObservers())
+        owner.registry.handleLifecycleEvent(Event.ON_STOP)
+        owner.registry.handleLifecycleEvent(Event.ON_DESTROY)
+        assertFalse(events.hasObservers())
+        assertTrue(bind(provider) is LifecycleEndedException)
+    }
+
+    @Test
+    fun mainThreadPluginOverridesTheDefaultUntilLocked() {
+        a_2.e { false }
+        assertFalse(a_2.c { true })
+        a_2.d()
+        assertTrue(a_2.c { true })
+        a_2.b()
+        assertThrows(IllegalStateException::class.java) { a_2.e(null) }
+        a_2.b = false
+    }
+}
