@@ -30,7 +30,7 @@ class ConcurrentTest {
         assertThrows(IllegalArgumentException::class.java) { newTimer(null, true).scheduleRepeating(-1, 10) {} }
     }
 
-    @Test
+    @Test(timeout = 5000) // a write lock asked for under a read hold would wait forever
     fun writeLockTakenUnderReadLockGivesTheReadHoldsBack() {
         val lock = ReentrantReadWriteLock()
         lock.withReadLock {
