@@ -22,25 +22,23 @@ import com.uber.autodispose.android.lifecycle.a_2 as LifecycleProvider
 
 @RunWith(RobolectricTestRunner::class)
 class AutoDisposeAndroidTest {
-    private val events = PublishSubject.create<Int>()
+    private var error: Throwable? = null
 
-    /** Subscribes within [scope] and returns the error it got, if any. */
-    private fun bind(scope: ScopeProvider): Throwable? {
-        var error: Throwable? = null
-        events.`as`(autoDisposable<Int>(scope)).subscribe({}, { error = it })
-        return error
-    }
+    /** Subscribes to a new subject within [scope]; the subject tells whether the binding holds. */
+    private fun bind(scope: ScopeProvider) = PublishSubject.create<Int>()
+        .also { it.`as`(autoDisposable<Int>(scope)).subscribe({}, { e -> error = e }) }
 
     @Test
     fun viewScopeEndsOnDetachAndRefusesADetachedView() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = FrameLayout(activity)
-        assertTrue(bind(e_2.d(view)) is OutsideScopeException)
+        bind(e_2.d(view))
+        assertTrue(error is OutsideScopeException)
         activity.setContentView(view)
-        assertEquals(null, bind(e_2.d(view)))
-        assertTrue(events.hasObservers())
+        val bound = bind(e_2.d(view))
+        assertTrue(bound.hasObservers())
         (view.parent as FrameLayout).removeView(view)
-        assertFalse(events.hasObservers())
+        assertFalse(bound.hasObservers())
     }
 
     @Test
@@ -52,14 +50,16 @@ class AutoDisposeAndroidTest {
         listOf(Event.ON_CREATE, Event.ON_START, Event.ON_RESUME).forEach(owner.registry::handleLifecycleEvent)
         val provider = LifecycleProvider.g(owner)
         assertEquals(Event.ON_RESUME, provider.peekLifecycle())
-        bind(provider)
-        bind(LifecycleProvider.h(owner, Event.ON_DESTROY))
+        val untilPause = bind(provider)
+        val untilDestroy = bind(LifecycleProvider.h(owner, Event.ON_DESTROY))
         owner.registry.handleLifecycleEvent(Event.ON_PAUSE)
-        assertTrue(events.hasObservers())
+        assertFalse(untilPause.hasObservers())
         owner.registry.handleLifecycleEvent(Event.ON_STOP)
+        assertTrue(untilDestroy.hasObservers())
         owner.registry.handleLifecycleEvent(Event.ON_DESTROY)
-        assertFalse(events.hasObservers())
-        assertTrue(bind(provider) is LifecycleEndedException)
+        assertFalse(untilDestroy.hasObservers())
+        bind(provider)
+        assertTrue(error is LifecycleEndedException)
     }
 
     @Test
