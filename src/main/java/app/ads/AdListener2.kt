@@ -3,7 +3,7 @@ package app.ads
 /**
  * Callbacks for one ad's lifecycle: shown, failed or closed.
  */
-abstract class AdListener2 {
+interface AdListener2 {
 
     abstract fun onShow()
 

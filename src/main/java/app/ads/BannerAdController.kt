@@ -16,6 +16,13 @@ abstract class BannerAdController {
 
     abstract fun load(callback: () -> Unit)
 
+    /**
+     * Both load the next ad and run block once it has loaded.
+     */
+    fun setOnLoadListener(block: () -> Unit) = load(block)
+
+    fun setShowCallback(block: () -> Unit) = load(block)
+
     abstract val isLoaded: Boolean
 
     abstract val isShowing: Boolean

@@ -21,7 +21,11 @@ abstract class InterstitialAdController {
      */
     open var listener: AdListener2? = null
 
-    abstract fun release()
+    fun setAdListener(listener: AdListener2?) {
+        this.listener = listener
+    }
+
+    abstract fun load()
 
     var status: Int = 0
 }

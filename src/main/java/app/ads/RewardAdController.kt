@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalvano.module_advertising.bean.Position
 
 /**
- * Reward ad base with the same preload, load and show steps as splash.
+ * Reward ad base with the same load and show steps as splash.
  */
 abstract class RewardAdController {
     abstract fun setPosition(position: Position)
@@ -12,15 +12,7 @@ abstract class RewardAdController {
     abstract val isLoaded: Boolean
     abstract val isShowing: Boolean
 
-    abstract fun preload(
-        activity: Activity,
-        block: () -> Unit
-    )
-
-    abstract fun load(
-        activity: Activity,
-        block: () -> Unit
-    )
+    abstract fun load()
 
     abstract fun setMuted(isMuted: Boolean)
 
@@ -38,7 +30,10 @@ abstract class RewardAdController {
 
     abstract fun show(activity: Activity)
 
-    abstract fun release()
+    /**
+     * Shows the ad, then runs block once it is closed; with no ad to show, runs block at once.
+     */
+    abstract fun show(activity: Activity, block: () -> Unit)
 
     var status: Int = 0
 

@@ -21,15 +21,7 @@ abstract class SplashAdController {
 
     abstract val isShowing: Boolean
 
-    abstract fun preload(
-        activity: Activity,
-        block: () -> Unit
-    )
-
-    abstract fun load(
-        activity: Activity,
-        block: () -> Unit
-    )
+    abstract fun load()
 
     abstract fun setMuted(isMuted: Boolean)
 
@@ -41,5 +33,8 @@ abstract class SplashAdController {
 
     abstract fun show(activity: Activity)
 
-    abstract fun release()
+    /**
+     * Shows the ad, then runs block once it is closed; with no ad to show, runs block at once.
+     */
+    abstract fun show(activity: Activity, block: () -> Unit)
 }

@@ -1,6 +1,7 @@
 package com.dalvano.module_advertising
 
 import android.content.Context
+import app.ads.BannerAdController
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.android.gms.ads.MobileAds
@@ -20,11 +21,26 @@ import io.reactivex.schedulers.Schedulers
  */
 object AdvertisingManager {
 
+    /** Callers reach the one instance under this name too. */
+    val instance: AdvertisingManager
+        get() = this
+
+    @get:JvmName("adModel")
     val adModel = AdModel()
+
+    fun getAdModel(): AdModel = adModel
 
     var disposable: Disposable? = null
 
     var flag: Boolean = false
+
+    /** Whether Pangle may serve ads; when not, every slot is served by Google. */
+    val isEnabled: Boolean
+        get() = flag
+
+    fun setEnabled(enabled: Boolean) {
+        flag = enabled
+    }
 
     private fun buildConfig(): TTAdConfig {
         return TTAdConfig.Builder()
@@ -51,14 +67,27 @@ object AdvertisingManager {
         })
     }
 
+    // Each helper is the manager its callers use, whatever its name says.
+    @get:JvmName("bannerAdHelper")
     val bannerAdHelper: InterstitialAdManager
         get() = InterstitialAdManager
+    @get:JvmName("interstitialAdHelper")
     val interstitialAdHelper: BannerAdManager
         get() = BannerAdManager
+    @get:JvmName("rewardAdHelper")
     val rewardAdHelper: FullScreenAdManager
         get() = FullScreenAdManager
     val nativeAdHelper: RewardedAdManager
         get() = RewardedAdManager
+
+    fun getBannerAdHelper(): InterstitialAdManager = bannerAdHelper
+
+    fun getInterstitialAdHelper(): BannerAdManager = interstitialAdHelper
+
+    fun getRewardAdHelper(): FullScreenAdManager = rewardAdHelper
+
+    /** The banner of the settings screen. */
+    fun getBannerAd(): BannerAdController? = BannerAdManager.getBannerC()
 
     fun reset() {
     }
@@ -67,7 +96,7 @@ object AdvertisingManager {
         // just(1) emits one item and then completes, so onComplete runs at most once per loadAd
         // call.
         Observable.just(1)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable) {
                     // Disposing the previous subscription first means a newer loadAd cancels one

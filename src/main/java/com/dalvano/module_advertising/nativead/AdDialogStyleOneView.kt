@@ -1,6 +1,6 @@
 package com.dalvano.module_advertising.nativead
 
-import adview.INativeAdView
+import com.dalvano.module_advertising.nativead.INativeAdView
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

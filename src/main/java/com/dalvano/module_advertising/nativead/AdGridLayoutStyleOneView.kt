@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import adview.INativeAdView
+import com.dalvano.module_advertising.nativead.INativeAdView
 
 import com.android.common_base.CommonBaseApp
 import com.bumptech.glide.Glide

@@ -170,7 +170,7 @@ class NativeView : FrameLayout, LifecycleObserver {
      * visibility.
      */
     fun bindYmhdAd() {
-        val ymhdBean = repo.getYmhdBean()
+        val ymhdBean = repo.adConfig
         if (ymhdBean != null) {
             removeAllViews()
 
@@ -219,7 +219,7 @@ class NativeView : FrameLayout, LifecycleObserver {
     fun loadAd2(position: Position) {
         this.position = position
         // When the manager is disabled, Google is always used, whatever the position's network.
-        if (!AdvertisingManager.instance.isEnabled()) {
+        if (!AdvertisingManager.instance.isEnabled) {
             loadGoogleAd(position)
             return
         }

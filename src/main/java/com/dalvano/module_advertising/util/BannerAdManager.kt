@@ -84,14 +84,14 @@ object BannerAdManager {
     ) {
         if (managerType == null) {
             loader(position)
-        } else if (managerType.getCodeId() != position.adv) {
+        } else if (managerType.codeId != position.adv) {
             loader(position)
         } else {
             managerType.setPosition(position)
             // For a "csj" banner while AdvertisingManager is disabled, onPositionComplete runs and
             // the same check repeats with the same arguments; unless that call changes
             // position.adv or re-enables AdvertisingManager, the recursion never ends.
-            if ("csj" == managerType.getCodeId()) {
+            if ("csj" == managerType.codeId) {
                 if (!AdvertisingManager.isEnabled) {
                     AdvertisingManager.onPositionComplete(position)
                     this.ensureBannerLoaded(managerType, position, loader)

@@ -39,6 +39,12 @@ object InterstitialAdManager {
         return this.cachedThirdAd
     }
 
+    /** The splash ad, preloaded at start and shown before a wallpaper opens: the first slot. */
+    fun getSplashAd(): SplashAdController? = getFirstAd()
+
+    /** The ad shown after a download: the second slot. */
+    fun currentAd(): SplashAdController? = getSecondAd()
+
     fun createAdFor(position: Position): SplashAdController {
         // With AdvertisingManager disabled every slot gets a Google controller, even when
         // position.adv is "csj".
@@ -67,15 +73,15 @@ object InterstitialAdManager {
     ) {
         if (controller == null) {
             loader(position)
-        } else if (controller.getCodeId() != position.adv) {
+        } else if (controller.codeId != position.adv) {
             loader(position)
         } else {
-            controller.setPosition(position)
+            controller.position = position
             // A cached "csj" controller while AdvertisingManager is disabled is reported through
             // onPositionComplete, then checked again; this ends only if that call changes
             // position.adv or re-enables AdvertisingManager, else it recurses until the stack
             // overflows.
-            if ("csj" == controller.getCodeId()) {
+            if ("csj" == controller.codeId) {
                 if (!AdvertisingManager.isEnabled) {
                     AdvertisingManager.onPositionComplete(position)
                     this.ensureAdLoaded(controller, position, loader)

@@ -4,8 +4,8 @@ import app.ads.RewardAdController
 import com.android.common_base.CommonBaseApp
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.bean.Position
-import com.dalvano.module_advertising.rewardedad.google.GoogleRewardedAd
-import com.dalvano.module_advertising.rewardedad.pangle.PangleRewardedAd
+import com.dalvano.module_advertising.rewardedad.google.GoogleRewardedAdapter
+import com.dalvano.module_advertising.rewardedad.pangle.PangleRewardedAdapter
 
 /**
  * @msg 激励视频
@@ -28,6 +28,9 @@ object RewardedAdManager {
         return cachedRewardedAd
     }
 
+    /** The rewarded ad shown after a download. */
+    fun currentAd(): RewardAdController? = getRewardedAd()
+
     fun createRewardedAd(position: Position): RewardAdController {
         // When AdvertisingManager is disabled the Google controller is used even for a "csj"
         // position.
@@ -40,11 +43,11 @@ object RewardedAdManager {
     }
 
     fun createGoogleRewardedAd(position: Position): RewardAdController {
-        return GoogleRewardedAd(CommonBaseApp.context, position)
+        return GoogleRewardedAdapter(CommonBaseApp.context, position)
     }
 
     fun createPangleRewardedAd(position: Position): RewardAdController {
-        return PangleRewardedAd(CommonBaseApp.context, position)
+        return PangleRewardedAdapter(CommonBaseApp.context, position)
     }
 
     /**
@@ -56,12 +59,12 @@ object RewardedAdManager {
     ) {
         if (controller == null) {
             loader(position)
-        } else if (controller.getCodeId() != position.adv) {
+        } else if (controller.codeId != position.adv) {
             loader(position)
         } else {
             controller.setPosition(position)
             // 只有穿山甲广告平台
-            if ("csj" == controller.getCodeId()) {
+            if ("csj" == controller.codeId) {
                 if (!AdvertisingManager.isEnabled) {
                     // onPositionComplete runs before the recheck; if it changes neither
                     // position.adv nor AdvertisingManager.isEnabled, the recheck recurses forever.

@@ -23,7 +23,7 @@ import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import nativeads.NativeAdHolder
+import defaultbanner.NativeAdHolder
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -75,7 +75,7 @@ class CommentActivity : BaseActivity() {
             AdvertisingManager.interstitialAdHelper
         // The native ad is taken from a shared holder. Once the ad is shown, the holder's ad is
         // cleared so another screen cannot bind the same ad again.
-        val adController: BannerAdController? = interstitialAdHelper.nativeAdHelper
+        val adController: BannerAdController? = interstitialAdHelper.getBannerA()
         if (adController != null) {
             // If the ad is not yet showing, binding waits for the load callback. Otherwise the ad
             // is bound at once, if one is already held.

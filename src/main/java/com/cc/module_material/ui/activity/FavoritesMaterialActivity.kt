@@ -152,9 +152,9 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     fun runWithAd(block: () -> Unit) {
-        val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.splashAdController
+        val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
         // When no splash controller exists, the block is never run, so the tap does nothing.
-        splashAdHelper?.showAd(this) { block() }
+        splashAdHelper?.show(this) { block() }
     }
 
     /**

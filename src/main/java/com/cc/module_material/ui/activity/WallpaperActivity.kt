@@ -45,7 +45,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.dalvano.common_business.bean.ServerConfigBean
-import com.dalvano.module_advertising.AdManager
+import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.model.AdModel
 
 import io.reactivex.Observable
@@ -337,9 +337,9 @@ class WallpaperActivity : BaseActivity() {
                     }
                     if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
                         if (adFlag == 1 && adPosition == position) {
-                            if (AdManager.interstitialAds.slideAd?.isLoaded() == true) {
-                                AdManager.interstitialAds.slideAd?.show(this@WallpaperActivity) {
-                                    AdManager.interstitialAds.slideAd?.load()
+                            if (AdvertisingManager.bannerAdHelper.getThirdAd()?.isLoaded == true) {
+                                AdvertisingManager.bannerAdHelper.getThirdAd()?.show(this@WallpaperActivity) {
+                                    AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
                                     scrollEnabled = false
                                     adPosition = position
                                     adjustSlideRange()
@@ -383,8 +383,8 @@ class WallpaperActivity : BaseActivity() {
                                     // A native ad page is only added when some ad source has
                                     // something to show; otherwise adPosition stays unchanged and
                                     // the spacing check runs again on the next swipe.
-                                    if (AdManager.nativeAds.slideAd?.isLoaded() == true
-                                        || adModel.cachedAd != null
+                                    if (AdvertisingManager.interstitialAdHelper.getBannerD()?.isLoaded == true
+                                        || adModel.adConfig != null
                                         || adapter?.isAdCacheEmpty() == false
                                     ) {
                                         adapter?.data?.also { list ->
@@ -607,9 +607,9 @@ class WallpaperActivity : BaseActivity() {
         if (adFlag == 0) {
             onAdDisabled()
         } else {
-            val slideAd = AdManager.interstitialAds.slideAd
-            if (slideAd != null && slideAd.isEnabled() && !slideAd.isLoaded()) {
-                AdManager.interstitialAds.slideAd?.load()
+            val slideAd = AdvertisingManager.bannerAdHelper.getThirdAd()
+            if (slideAd != null && AdvertisingManager.isEnabled && !slideAd.isLoaded) {
+                AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
             }
         }
     }
@@ -797,11 +797,11 @@ class WallpaperActivity : BaseActivity() {
                     // adRequired 0 shows the download interstitial, otherwise a rewarded video;
                     // the wallpaper is applied in the ad's completion callback.
                     if (adRequired == 0) {
-                        AdManager.interstitialAds.downloadAd?.show(this@WallpaperActivity) {
+                        AdvertisingManager.bannerAdHelper.currentAd()?.show(this@WallpaperActivity) {
                             applyWallpaperFile(filePath)
                         }
                     } else {
-                        AdManager.rewardVideoAds.downloadAd?.show(this@WallpaperActivity) {
+                        AdvertisingManager.nativeAdHelper.currentAd()?.show(this@WallpaperActivity) {
                             applyWallpaperFile(filePath)
                         }
                     }

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import app.ads.BannerAdController
-import admob.NativeAdController
+import defaultbanner.NativeAdHolder as NativeAdController
 import enums.LoadType
 import cache.CacheUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -312,9 +312,9 @@ class WallpaperResultActivity : BaseActivity() {
      */
     private fun loadAd() {
         val helper = AdvertisingManager.getInterstitialAdHelper()
-        val nativeAdController: BannerAdController? = helper.getNativeAdController()
+        val nativeAdController: BannerAdController? = helper.getBannerB()
         if (nativeAdController != null) {
-            if (!nativeAdController.isShowing()) {
+            if (!nativeAdController.isShowing) {
                 // Show the ad once it has finished loading
                 nativeAdController.setOnLoadListener {
                     if (nativeAdController is NativeAdController) {
@@ -324,7 +324,7 @@ class WallpaperResultActivity : BaseActivity() {
                         // Skipped when the activity is finishing, so the ad is not bound to a view
                         // that is going away.
                         if (ad != null && !isFinishing) {
-                            findViewById<NativeView>(R.id.native_view_ad).setNativeAd(ad)
+                            findViewById<NativeView>(R.id.native_view_ad).bindGoogleAd(ad)
                             // The controller's reference is cleared after the ad is handed to the
                             // view, so the same ad is not attached a second time.
                             foundController.setNativeAd(null)
@@ -337,7 +337,7 @@ class WallpaperResultActivity : BaseActivity() {
                         nativeAdController
                     val ad: NativeAd? = foundController.getNativeAd()
                     if (ad != null && !isFinishing) {
-                        findViewById<NativeView>(R.id.native_view_ad).setNativeAd(ad)
+                        findViewById<NativeView>(R.id.native_view_ad).bindGoogleAd(ad)
                         foundController.setNativeAd(null)
                     }
                 }

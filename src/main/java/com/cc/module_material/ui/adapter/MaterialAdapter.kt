@@ -114,7 +114,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                 } else if (this.ttFeedAd != null) {
                     binding.nativeAdView.bindPangleAd(ttFeedAd!!)
                 } else {
-                    binding.nativeAdView.bindDefaultAd()
+                    binding.nativeAdView.bindYmhdAd()
                 }
                 binding.closeButton.setOnClickListener { v ->
                     listener?.onAdClick(

@@ -102,11 +102,11 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
         when(adType){
             0 ->{
                 val bannerView = AdvertisingManager.instance.bannerAdHelper.currentAd()
-                if (bannerView != null && !bannerView.isShowing) bannerView.release()
+                if (bannerView != null && !bannerView.isShowing) bannerView.load()
             }
             else ->{
                 val bannerView = AdvertisingManager.instance.nativeAdHelper.currentAd()
-                if (bannerView != null && !bannerView.isShowing) bannerView.release()
+                if (bannerView != null && !bannerView.isShowing) bannerView.load()
             }
         }
         // Cleared so the progress loop only speeds up once it sees an ad that is showing now.

@@ -54,7 +54,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                 // the fragment is attached.
                 activity?.let {
                     // 切换返回广告
-                    AdvertisingManager.instance.bannerAdHelper?.show(it) {}
+                    AdvertisingManager.instance.bannerAdHelper.getSplashAd()?.show(it) {}
                 }
             }
         })

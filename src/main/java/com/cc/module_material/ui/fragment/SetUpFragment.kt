@@ -11,7 +11,7 @@ import com.cc.module_material.ui.activity.AgreementActivity
 import com.cc.module_material.ui.activity.CommentActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.dalvano.module_advertising.AdvertisingManager
-import adholder.NativeAdHolder
+import defaultbanner.NativeAdHolder
 
 /**
  * Settings screen with three entry rows (privacy policy, about us, comment) and an optional banner
@@ -57,7 +57,7 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
                             // Skipped while the fragment is hidden; the native ad stays on the
                             // holder since it is not cleared.
                             if (!isHidden) {
-                                mBinding.adView.populate(ad)
+                                mBinding.adView.bindGoogleAd(ad)
                                 // Clearing the holder's native ad after populating keeps a later
                                 // callback or initView from rendering the same ad a second time.
                                 bannerAd.setNativeAd(null)
@@ -76,7 +76,7 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
                         // 仅在当前Fragment未隐藏时展示
                         if (!isHidden) {
                             // 自渲染广告视图
-                            mBinding.adView.populate(ad)
+                            mBinding.adView.bindGoogleAd(ad)
                             // 置空自渲染对象引用
                             bannerAd.setNativeAd(null)
                         }

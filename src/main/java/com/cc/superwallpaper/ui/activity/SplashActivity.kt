@@ -199,8 +199,8 @@ class SplashActivity : BaseActivity() {
         var adManager = AdvertisingManager.instance
         var ad = adManager.getBannerAdHelper().getSplashAd()
         // A splash ad that is not being shown is released; one still on screen is left alone.
-        if (ad?.isShowing() == false) {
-            adManager.getBannerAdHelper().getSplashAd()?.release()
+        if (ad?.isShowing == false) {
+            adManager.getBannerAdHelper().getSplashAd()?.load()
         }
     }
 
@@ -286,7 +286,7 @@ class SplashActivity : BaseActivity() {
 
     fun loadSplashAd() {
         var adManager = AdvertisingManager.instance
-        splashAd = adManager.getRewardAdHelper().createSplashAd(adManager.getAdModel().getPosition())
+        splashAd = adManager.getRewardAdHelper().createFullScreenAd(adManager.getAdModel().getPosition())
         splashAd?.load()
         // Reset after load() is called; a listener is attached only after this, so an error or
         // close reported before setAdListener would not set the flag.

@@ -35,7 +35,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             return interstitialAd != null
         }
 
-    override fun release() {
+    override fun load() {
         // isLoaded is false while a request is in flight and true again after success or failure,
         // so overlapping loads are skipped.
         if (!isLoaded) return
@@ -85,7 +85,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         }
     }
 
-    override fun showAdThen(activity: Activity, block: () -> Unit) {
+    fun showAdThen(activity: Activity, block: () -> Unit) {
         // With no loaded ad, block runs at once and no listener is installed.
         if (interstitialAd == null) {
             block()
@@ -96,7 +96,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         AdvertisingManager.onPositionComplete(position)
         // Set after show(); the dismiss and error events arrive later through
         // InterstitialFullScreenCallback.
-        listener=object : AdListener2() {
+        listener=object : AdListener2 {
             override fun onShow() {
                 // Dropping the ad on dismissal stops show and showAdThen from reusing it.
                 interstitialAd = null
@@ -116,7 +116,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         }
     }
 
-    override fun showAdOrContinue(activity: Activity, block: () -> Unit) {
+    override fun show(activity: Activity, block: () -> Unit) {
         // While a load is pending, block runs straight away without an ad.
         if (isLoaded) {
             showAdThen(activity, ContinueAfterAdAction(block))

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.inter.pangle
 
 import android.app.Activity
 import android.content.Context
-import ads.AdListener
+import app.ads.AdListener2
 import app.ads.SplashAdController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -12,7 +12,7 @@ import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.bean.Position
 import logging.AdLogger
 
-class PangleInterstitialAd(var context: Context, var position: Position) :
+class PangleInterstitialAd(var context: Context, override var position: Position) :
     SplashAdController() {
     override var codeId: String = "csj"
 
@@ -27,13 +27,13 @@ class PangleInterstitialAd(var context: Context, var position: Position) :
     // true while no load request is in flight
     private var idle = true
 
-    override fun getAdPosition(): Position = position
+    fun getAdPosition(): Position = position
 
-    override fun setAdPosition(position: Position) {
+    fun setAdPosition(position: Position) {
         this.position = position
     }
 
-    override fun release() {
+    override fun load() {
         // Returns while a load is in flight (idle false), so only one request runs at a time.
         if (!isLoaded) {
             return
@@ -100,7 +100,7 @@ class PangleInterstitialAd(var context: Context, var position: Position) :
         }
     }
 
-    override fun showWithBlock(activity: Activity, block: () -> Unit) {
+    fun showWithBlock(activity: Activity, block: () -> Unit) {
         if (ad != null) {
             ad?.showFullScreenVideoAd(activity)
             AdLogger.log("gg ad inter -- show")
@@ -108,7 +108,7 @@ class PangleInterstitialAd(var context: Context, var position: Position) :
 
             // Replaces any earlier listener, so the close or error of this ad runs the block.
             // Clearing ad on either makes isShowing false.
-            listener = object : AdListener() {
+            listener = object : AdListener2 {
                 override fun onError(msg: String?, code: Int?) {
                     ad=null
                     block()
@@ -129,7 +129,7 @@ class PangleInterstitialAd(var context: Context, var position: Position) :
         }
     }
 
-    override fun showOrSkip(activity: Activity, block: () -> Unit) {
+    override fun show(activity: Activity, block: () -> Unit) {
         // isLoaded only means no load is in flight; when ad is null, showWithBlock runs the block
         // at once.
         if (isLoaded) {

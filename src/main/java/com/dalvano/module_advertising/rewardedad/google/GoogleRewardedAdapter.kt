@@ -33,7 +33,7 @@ class GoogleRewardedAdapter(
     override val isReady: Boolean
         get() = closed
 
-    override fun release() {
+    override fun load() {
         // Returns while a load is in flight (canLoad false), so only one request runs at a time.
         // The setMuted(false) below marks the load as started.
         if (!isLoaded) {
@@ -48,7 +48,7 @@ class GoogleRewardedAdapter(
                 override fun onAdLoaded(p0: RewardedAd) {
                     super.onAdLoaded(p0)
                     // Both the success and failure callbacks call setMuted(true) so the next
-                    // release() can load again. setClickable(false) resets isReady for the fresh
+                    // load() can load again. setClickable(false) resets isReady for the fresh
                     // ad.
                     setMuted(true)
                     setClickable(false)
@@ -109,7 +109,7 @@ class GoogleRewardedAdapter(
     /**
      * With no ad held, block runs at once. Otherwise it runs later, from onShow or onError.
      */
-    override fun showAdWithCallback(activity: Activity, block: () -> Unit) {
+    fun showAdWithCallback(activity: Activity, block: () -> Unit) {
         if (rewardedAd != null) {
             show(activity)
             listener = object : AdListener2 {
@@ -133,7 +133,7 @@ class GoogleRewardedAdapter(
         }
     }
 
-    override fun showAdThen(activity: Activity, block: () -> Unit) {
+    override fun show(activity: Activity, block: () -> Unit) {
         // isLoaded only means no load is in flight. Whether an ad exists is checked inside
         // showAdWithCallback.
         if (isLoaded) {

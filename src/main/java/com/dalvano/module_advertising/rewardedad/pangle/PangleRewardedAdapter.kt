@@ -29,11 +29,11 @@ class PangleRewardedAdapter(
     override val isReady: Boolean
         get() = closed
 
-    override fun release() {
+    override fun load() {
         if (!isLoaded) {
             return
         }
-        // Marks a load as in flight. release() returns early above until a callback clears it.
+        // Marks a load as in flight. load() returns early above until a callback clears it.
         setMuted(false)
 
         TTAdSdk.getAdManager()
@@ -110,7 +110,7 @@ class PangleRewardedAdapter(
         }
     }
 
-    override fun showAdWithCallback(activity: Activity, block: () -> Unit) {
+    fun showAdWithCallback(activity: Activity, block: () -> Unit) {
         // A local copy keeps the null check and the show call on the same instance.
         val ad = rewardedAd
         if (ad != null) {
@@ -140,7 +140,7 @@ class PangleRewardedAdapter(
 
     }
 
-    override fun showAdThen(activity: Activity, block: () -> Unit) {
+    override fun show(activity: Activity, block: () -> Unit) {
         // isLoaded only means no load is in flight. Whether an ad exists is checked inside
         // showAdWithCallback.
         if (isLoaded) {
