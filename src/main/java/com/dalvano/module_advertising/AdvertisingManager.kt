@@ -90,6 +90,11 @@ object AdvertisingManager {
     fun getBannerAd(): BannerAdController? = BannerAdManager.getBannerC()
 
     fun reset() {
+        // Drops the controllers cached by an earlier session; each getter then builds a new one.
+        InterstitialAdManager.run { setFirstAd(null); setSecondAd(null); setThirdAd(null) }
+        BannerAdManager.run { setBannerA(null); setBannerB(null); setBannerC(null); setBannerD(null); setBannerE(null) }
+        FullScreenAdManager.setFullScreen(null)
+        RewardedAdManager.setRewardedAd(null)
     }
 
     fun loadAd(position: Position) {

@@ -1,0 +1,92 @@
+package com.dalvano.module_advertising
+
+import android.app.Activity
+import android.os.Looper
+import app.ads.AdListener2
+import com.android.common_base.CommonBaseApp
+import com.dalvano.module_advertising.bean.Position
+import com.dalvano.module_advertising.inter.google.GoogleInterstitialAd
+import com.dalvano.module_advertising.inter.pangle.PangleInterstitialAd
+import com.dalvano.module_advertising.rewardedad.google.GoogleRewardedAdapter
+import com.dalvano.module_advertising.rewardedad.pangle.PangleRewardedAdapter
+import csjbanner.CsjBannerAd
+import defaultbanner.NativeAdHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonBaseApp::class)
+class AdvertisingManagerTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Records what the listener is told: onClose reports a finished load, onError a failed one. */
+    private class Events : AdListener2 {
+        val seen = mutableListOf<String>()
+        override fun onShow() { seen += "show" }
+        override fun onError(msg: String?, code: Int?) { seen += "error" }
+        override fun onClose() { seen += "loaded" }
+    }
+
+    @Test
+    fun eachSlotPicksItsNetworkLoadsShowsAndRunsTheBlock() {
+        for (pangle in listOf(false, true)) {
+            val manager = AdvertisingManager.instance
+            manager.setEnabled(pangle)
+            manager.reset()
+            val ran = mutableListOf<String>()
+
+            val splash = manager.getBannerAdHelper().getSplashAd()!!
+            assertEquals(if (pangle) PangleInterstitialAd::class else GoogleInterstitialAd::class, splash::class)
+            assertEquals(if (pangle) "CSJ_POS_ID_500204" else "ADMOB_UNIT_ID_500204", splash.position.pos_id)
+            splash.load()
+            idle()
+            assertTrue(splash.isShowing)
+            splash.show(activity) { ran += "splash" }
+
+            val reward = manager.nativeAdHelper.currentAd()!!
+            assertEquals(if (pangle) PangleRewardedAdapter::class else GoogleRewardedAdapter::class, reward::class)
+            reward.load()
+            idle()
+            reward.show(activity) { ran += "reward" }
+
+            val fullScreen = manager.getRewardAdHelper().createFullScreenAd(manager.getAdModel().getPosition())
+            val events = Events()
+            fullScreen.load()
+            fullScreen.setAdListener(events)
+            idle()
+            assertEquals(listOf("loaded"), events.seen)
+            fullScreen.show(activity) { ran += "fullScreen" }
+
+            val banner = manager.getBannerAd()!!
+            assertEquals(if (pangle) CsjBannerAd::class else NativeAdHolder::class, banner::class)
+            banner.setShowCallback { ran += "banner" }
+            idle()
+            assertTrue(banner.isShowing)
+
+            assertEquals(listOf("banner", "fullScreen", "reward", "splash"), ran.sorted())
+            assertTrue(splash.isReady && reward.isReady)
+        }
+    }
+
+    @Test
+    fun aFailedLoadStillRunsTheBlock() {
+        AdvertisingManager.setEnabled(false)
+        val ad = AdvertisingManager.rewardAdHelper.createFullScreenAd(Position(3, "google", "", "", 1, 1, ""))
+        val events = Events()
+        ad.setAdListener(events)
+        ad.load()
+        idle()
+        assertEquals(listOf("error"), events.seen)
+        var ran = false
+        ad.show(activity) { ran = true }
+        assertTrue(ran)
+    }
+}
