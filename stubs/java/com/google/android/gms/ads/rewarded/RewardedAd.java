@@ -13,19 +13,16 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-  private final String adUnitId;
   private FullScreenContentCallback fullScreenContentCallback;
 
-  private RewardedAd(String adUnitId) {
-    this.adUnitId = adUnitId;
-  }
+  private RewardedAd() {}
 
   public static void load(Context context, String adUnitId, AdRequest adRequest,
       RewardedAdLoadCallback callback) {
     new Handler(Looper.getMainLooper()).post(() -> {
       LoadAdError error = LoadAdError.check(adUnitId);
       if (error != null) callback.onAdFailedToLoad(error);
-      else callback.onAdLoaded(new RewardedAd(adUnitId));
+      else callback.onAdLoaded(new RewardedAd());
     });
   }
 
@@ -41,10 +38,7 @@ public class RewardedAd {
     new Handler(Looper.getMainLooper()).post(() -> {
       FullScreenContentCallback callback = fullScreenContentCallback;
       if (callback != null) callback.onAdShowedFullScreenContent();
-      listener.onUserEarnedReward(new RewardItem() {
-        @Override public int getAmount() { return 1; }
-        @Override public String getType() { return adUnitId; }
-      });
+      listener.onUserEarnedReward(new RewardItem() {});
       if (callback != null) callback.onAdDismissedFullScreenContent();
     });
   }
