@@ -19,19 +19,19 @@ import com.cc.module_material.R;
  */
 public abstract class ViewSetUpItemLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clItem;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivIcon;
 
   @NonNull
   public final ImageView moreImage;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvName;
 
   @NonNull
-  public final View dividerView;
+  public final View viewLine;
 
   /**
    * The parameter order is rootLayout, iconImage, moreImage, nameText, dividerView, which differs
@@ -41,11 +41,11 @@ public abstract class ViewSetUpItemLayoutBinding extends ViewDataBinding {
       ConstraintLayout rootLayout, ImageView iconImage, ImageView moreImage, TextView nameText,
       View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.iconImage = iconImage;
+    this.clItem = rootLayout;
+    this.ivIcon = iconImage;
     this.moreImage = moreImage;
-    this.nameText = nameText;
-    this.dividerView = dividerView;
+    this.tvName = nameText;
+    this.viewLine = dividerView;
   }
 
   @NonNull

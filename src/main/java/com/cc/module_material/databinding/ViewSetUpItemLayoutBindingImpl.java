@@ -48,7 +48,7 @@ public class ViewSetUpItemLayoutBindingImpl extends ViewSetUpItemLayoutBinding {
             , (android.view.View) bindings[4]
             );
         // Clears the root's tag before setRootTag claims it for this binding.
-        this.rootLayout.setTag(null);
+        this.clItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
