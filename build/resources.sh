@@ -31,6 +31,9 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+# SmartRefreshLayout 2.x is built against the old support library: point it at androidx
+java -cp "$target/jetify/*" "$root/build/Jetify.java" "$classes/com/scwang"
+
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
