@@ -9,7 +9,7 @@ import com.android.common_base.R
 import com.android.common_base.event.EventInfo
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import language.MultiLanguageManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  * opt out of the event bus.
  */
 abstract class BaseActivity:AppCompatActivity() {
-    var disposable: b_2? = null
+    var disposable: CompositeDisposable? = null
 
     var dialog: Dialog? = null
 
@@ -30,31 +30,31 @@ abstract class BaseActivity:AppCompatActivity() {
      */
     open fun clearDisposable() {
         if (this.disposable != null) {
-            this.disposable!!.f()
+            this.disposable!!.clear()
         }
     }
 
     open fun initImmersionBar() {
-        ImmersionBar.Y2(this)
-            .P(true)
-            .p2(R.color.color_83)
-            .C2(false)
-            .P0()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.color_83)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     open fun finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout()!!.h()
+            getRefreshLayout()!!.finishRefresh()
         }
     }
 
     /**
-     * Only acts when t() reports true on the refresh layout, so screens without one are skipped.
+     * Only acts when isLoading() reports true on the refresh layout, so screens without one are skipped.
      */
     open fun finishLoadMore() {
         if (getRefreshLayout() != null) {
-            if (getRefreshLayout()!!.t()) {
-                getRefreshLayout()!!.N()
+            if (getRefreshLayout()!!.isLoading()) {
+                getRefreshLayout()!!.finishLoadMore()
             }
         }
     }
@@ -69,10 +69,10 @@ abstract class BaseActivity:AppCompatActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setContentView(getLayoutId())
         if (useEventBus()) {
-            EventBus.f().v(this)
+            EventBus.getDefault().register(this)
         }
         // Created before initData so subclass setup can add subscriptions to it.
-        disposable = b_2()
+        disposable = CompositeDisposable()
         initData()
         val initLanguageManager = MultiLanguageManager.getInstance()
         initLanguageManager!!.attachBaseContext(this)
@@ -95,11 +95,11 @@ abstract class BaseActivity:AppCompatActivity() {
     public override fun onDestroy() {
         MultiLanguageManager.getInstance()!!.detach(this)
         super.onDestroy()
-        disposable?.f()
+        disposable?.clear()
         disposable = null
 
         if (useEventBus()) {
-            EventBus.f().A(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

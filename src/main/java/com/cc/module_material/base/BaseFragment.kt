@@ -9,31 +9,31 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import callback.FragmentProxyOwner
 import com.android.common_base.event.EventInfo
+import com.gyf.immersionbar.components.ImmersionOwner
+import com.gyf.immersionbar.components.ImmersionProxy
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import proxy.FragmentLifecycleProxy
 
 /**
  * Fragment base built on data binding; lifecycle callbacks are forwarded to
- * FragmentLifecycleProxy.
+ * ImmersionProxy.
  */
-abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwner {
+abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), ImmersionOwner {
 
-    var disposable: b_2? = null
+    var disposable: CompositeDisposable? = null
     var dialog: Dialog? = null
 
     lateinit var binding: DB
 
-    private val lifecycleHelper = FragmentLifecycleProxy(this)
+    private val lifecycleHelper = ImmersionProxy(this)
 
     open fun clearDisposable() {
         if (this.disposable != null) {
-            this.disposable!!.f()
+            this.disposable!!.clear()
         }
     }
 
@@ -65,11 +65,11 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
         // view until onDestroy.
         binding.lifecycleOwner = this
         // Recreated on every onCreateView, replacing any earlier container without clearing it.
-        disposable = b_2()
-        lifecycleHelper.onCreateView(savedInstanceState)
+        disposable = CompositeDisposable()
+        lifecycleHelper.onCreate(savedInstanceState)
         // Registers each time the view is created but unregisters only in onDestroy.
         if (useEventBus()) {
-            EventBus.f().v(this)
+            EventBus.getDefault().register(this)
         }
 
         return binding.root
@@ -82,7 +82,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
     override fun onDestroy() {
         super.onDestroy()
         if (useEventBus()) {
-            EventBus.f().A(this)
+            EventBus.getDefault().unregister(this)
         }
         clearDisposable()
         disposable = null
@@ -99,7 +99,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
         return true
     }
 
-    override fun onFirstVisible() {
+    override fun onLazyAfterView() {
 
     }
 
@@ -107,7 +107,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
      * Returns false by default; subclasses override it to turn on the proxy-driven visibility
      * callbacks.
      */
-    override fun isProxyEnabled(): Boolean {
+    override fun immersionBarEnabled(): Boolean {
         return false
     }
 
@@ -129,7 +129,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
 
     }
 
-    override fun onProxyInit() {
+    override fun initImmersionBar() {
 
     }
 
@@ -143,7 +143,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
         lifecycleHelper.onPause()
     }
 
-    override fun onLazyLoad() {
+    override fun onLazyBeforeView() {
 
     }
 
@@ -152,13 +152,13 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), FragmentProxyOwn
     }
 
     open fun finishRefresh() {
-        getRefreshLayout()?.h()
+        getRefreshLayout()?.finishRefresh()
     }
 
     open fun finishLoadMore() {
         getRefreshLayout()?.run {
-            if (t()) {
-                N()
+            if (isLoading()) {
+                finishLoadMore()
             }
         }
     }

@@ -134,14 +134,14 @@ class CommentActivity : BaseActivity() {
 
 
         // The network call runs off the main thread and results come back on the main thread, so
-        // the callbacks may touch views directly. The subscription is tied to getDisposable().
+        // the callbacks may touch views directly. The subscription is tied to disposable.
         RetrofitClient.createService(SuperWallpaperService::class.java)
             .postComment(json)
             .subscribeOn(Schedulers.c())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackObserver<ApiResponse<String>>(
-                    getDisposable(),
+                    disposable,
                     object : ResultCallback<ApiResponse<String>> {
                         // A successful reply closes the screen even when it carries no message to
                         // show.

@@ -217,7 +217,7 @@ class WallpaperActivity : BaseActivity() {
         }
     }
 
-    override fun initListener() {
+    fun initListener() {
     }
 
     fun initVideoView() {
@@ -469,7 +469,7 @@ class WallpaperActivity : BaseActivity() {
             page
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackObserver(getCompositeDisposable(), object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {
+            .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {
                 override fun onSuccess(t: ApiResponse<List<WallpaperInfo>>?) {
                     if (t?.isOk == true) {
                         if (t.data != null && t.data?.isNotEmpty() == true) {

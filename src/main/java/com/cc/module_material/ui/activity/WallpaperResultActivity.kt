@@ -258,7 +258,7 @@ class WallpaperResultActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackObserver<ApiResponse<List<WallpaperInfo>?>?>(
-                    getDisposable(),
+                    disposable,
                     WallpaperLoadCallback(loadType, this)
                 )
             )

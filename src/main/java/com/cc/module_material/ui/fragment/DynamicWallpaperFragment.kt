@@ -110,7 +110,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
             .P0()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_dynamic
     }
 
@@ -132,7 +132,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     }
 
-    override fun isImmersiveEnabled(): Boolean = true
+    override fun immersionBarEnabled(): Boolean = true
 
     // Loads the indicator categories, retrying until a non-empty list arrives
     fun getIndicator() {
@@ -140,7 +140,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         // On failure, an error response or an empty list, the same request is sent again at once,
         // with no delay and no limit, until a non-empty list arrives.
         MaterialRepository.getIndicatorList2(category)
-            .subscribe(CallbackObserver(getCompositeDisposable(), object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
+            .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
                 override fun onSuccess(data: ApiResponse<List<IndicatorInfo>?>?) {
                     if (data != null && data.isOk && data.data != null && data.data!!.size > 0) {
                         data.data?.let { dataList ->

@@ -254,7 +254,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		}
 	}
 
-	override fun getLayoutId2(): Int {
+	override fun getLayoutId(): Int {
 		return R.layout.fragment_material_grid
 	}
 

@@ -19,7 +19,7 @@ import defaultbanner.NativeAdHolder
  */
 class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
 
-    override fun isImmersive(): Boolean {
+    override fun immersionBarEnabled(): Boolean {
         return true
     }
 
@@ -27,18 +27,18 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
         ImmersionBar.with(this).p2(R.color.color_83).P(true).C2(false).P0()
     }
 
-    override fun getLayoutId2(): Int = com.cc.module_material.R.layout.fragment_set_up
+    override fun getLayoutId(): Int = com.cc.module_material.R.layout.fragment_set_up
 
 
     override fun initView() {
-        mBinding.layoutPrivacyPolicy.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_privacy_policy)
-        mBinding.layoutPrivacyPolicy.tvName.text = getString(com.cc.module_material.R.string.setup_privacy_policy_name)
-        mBinding.layoutAboutUs.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_about)
-        mBinding.layoutAboutUs.tvName.text = getString(com.cc.module_material.R.string.setup_about_us_name)
-        mBinding.layoutComment.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_comment)
-        mBinding.layoutComment.tvName.text = getString(com.cc.module_material.R.string.setup_comment_message_name)
+        binding.layoutPrivacyPolicy.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_privacy_policy)
+        binding.layoutPrivacyPolicy.tvName.text = getString(com.cc.module_material.R.string.setup_privacy_policy_name)
+        binding.layoutAboutUs.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_about)
+        binding.layoutAboutUs.tvName.text = getString(com.cc.module_material.R.string.setup_about_us_name)
+        binding.layoutComment.ivIcon.setImageResource(com.cc.module_material.R.drawable.icon_set_up_comment)
+        binding.layoutComment.tvName.text = getString(com.cc.module_material.R.string.setup_comment_message_name)
         // The comment row is the last item, so its bottom divider line is hidden.
-        mBinding.layoutComment.viewLine.visibility = View.GONE
+        binding.layoutComment.viewLine.visibility = View.GONE
 
 
         // 获取广告
@@ -57,7 +57,7 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
                             // Skipped while the fragment is hidden; the native ad stays on the
                             // holder since it is not cleared.
                             if (!isHidden) {
-                                mBinding.adView.bindGoogleAd(ad)
+                                binding.adView.bindGoogleAd(ad)
                                 // Clearing the holder's native ad after populating keeps a later
                                 // callback or initView from rendering the same ad a second time.
                                 bannerAd.setNativeAd(null)
@@ -76,7 +76,7 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
                         // 仅在当前Fragment未隐藏时展示
                         if (!isHidden) {
                             // 自渲染广告视图
-                            mBinding.adView.bindGoogleAd(ad)
+                            binding.adView.bindGoogleAd(ad)
                             // 置空自渲染对象引用
                             bannerAd.setNativeAd(null)
                         }
@@ -86,12 +86,12 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
         }
 
 
-        mBinding.layoutPrivacyPolicy.clItem.setOnClickListener {
+        binding.layoutPrivacyPolicy.clItem.setOnClickListener {
             AgreementActivity.start(context, MaterialConstants.getAgreementPrivacy())
 
         }
-        mBinding.layoutAboutUs.clItem.setOnClickListener { AboutUsActivity.start(context) }
-        mBinding.layoutComment.clItem.setOnClickListener {
+        binding.layoutAboutUs.clItem.setOnClickListener { AboutUsActivity.start(context) }
+        binding.layoutComment.clItem.setOnClickListener {
             CommentActivity.start(context)
         }
 

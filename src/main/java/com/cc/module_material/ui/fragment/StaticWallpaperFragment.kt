@@ -53,7 +53,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
         }
     }
 
-    override fun isImmersive(): Boolean {
+    override fun immersionBarEnabled(): Boolean {
         return true
     }
 
@@ -61,7 +61,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
         ImmersionBar.with(this).p2(R.color.color_83).P(true).C2(false).P0()
     }
 
-    override fun getLayoutId2(): Int = com.cc.module_material.R.layout.fragment_static_wallpaper
+    override fun getLayoutId(): Int = com.cc.module_material.R.layout.fragment_static_wallpaper
 
 
     override fun initData() {

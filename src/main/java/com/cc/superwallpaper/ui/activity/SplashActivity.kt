@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity() {
         MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo())
             .subscribe(
                 CallbackObserver(
-                    getDisposable(),
+                    disposable,
                     object : ResultCallback<ApiResponse<List<IndicatorInfo>>?> {
                         override fun onSuccess(baseResponse: ApiResponse<List<IndicatorInfo>>?) {
                             if (baseResponse != null && baseResponse.isOk && baseResponse.data != null && baseResponse.data.size > 0) {
