@@ -147,7 +147,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                             if (dataList.isNotEmpty()) {
                                 // Titles and pages are updated together so that a title's position
                                 // matches its page index.
-                                navigatorAdapter?.updateIndicators(dataList)
+                                navigatorAdapter?.setItems(dataList)
                                 pagerAdapter?.updateTypeList(dataList)
                                 configureTitleDividers()
                             }
@@ -155,7 +155,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
                         // The empty layout is set from the adapter's current list, not the
                         // response, so it reflects what is actually shown.
-                        navigatorAdapter?.getIndicators().let { indicatorList ->
+                        navigatorAdapter?.items.let { indicatorList ->
                             if (indicatorList != null) {
                                 if (indicatorList.size > 0) {
                                     view_empty_layout.visibility = View.GONE

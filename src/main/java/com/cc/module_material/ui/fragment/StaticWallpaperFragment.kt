@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.android.common_base.R
 import com.android.common_base.bean.ApiResponse
 import com.cc.module_material.MaterialConstants
@@ -58,7 +59,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).p2(R.color.color_83).P(true).C2(false).P0()
+        ImmersionBar.with(this).statusBarColor(R.color.color_83).fitsSystemWindows(true).statusBarDarkFont(false).init()
     }
 
     override fun getLayoutId(): Int = com.cc.module_material.R.layout.fragment_static_wallpaper
@@ -76,6 +77,31 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
                 SetUpActivity.start(this@StaticWallpaperFragment.context)
             }
         }
+        // 分类标题栏与ViewPager联动
+        navigator = CommonNavigator(context).apply { isEnablePivotScroll = true }
+        indicatorHelper = IndicatorController(null)
+        indicatorHelper?.setOnIndicatorClickListener(object : IndicatorController.OnIndicatorClickListener {
+            override fun onIndicatorClick(position: Int) {
+                binding.vpDynamic.currentItem = position
+            }
+        })
+        navigator?.adapter = indicatorHelper
+        binding.magicIndicatorType.navigator = navigator
+        pagerAdapter = WallpaperViewPagerAdapter(requireActivity(), MaterialConstants.getStyleTwo(), null)
+        binding.vpDynamic.adapter = pagerAdapter
+        binding.vpDynamic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                binding.magicIndicatorType.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageSelected(position: Int) {
+                binding.magicIndicatorType.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                binding.magicIndicatorType.onPageScrollStateChanged(state)
+            }
+        })
     }
 
 

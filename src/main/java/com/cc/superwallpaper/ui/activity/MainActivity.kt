@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(context: Context) {
+        fun launch(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).P(true).C2(true).P0()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).init()
     }
 
     override fun onRetry() {
@@ -81,6 +81,9 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         initFragments()
+        initTabs()
+        // The tabs add the fragment; run that now so the check below finds it added.
+        supportFragmentManager.executePendingTransactions()
         val mSelectIndex = 0
         // Only one tab exists, so the tab bar is hidden and the first fragment is shown directly.
         findViewById<MyCommonTabLayout>(R.id.tl_main_options).visibility = View.GONE
@@ -185,7 +188,7 @@ class MainActivity : BaseActivity() {
                                     // listeners are told via "UPDATE_RESULT_WALLPAPER_LIST" to
                                     // read it.
                                     MaterialRepository.wallpaperList2 = resultTmp
-                                    EventBus.getDefault().t(
+                                    EventBus.getDefault().postSticky(
                                         EventInfo<Any?>(
                                             "UPDATE_RESULT_WALLPAPER_LIST",
                                             null
@@ -200,7 +203,7 @@ class MainActivity : BaseActivity() {
                 override fun onError(message: String?) {
                     // Any load error retries after one second, with no limit on attempts; the
                     // timer is tied to the same disposable as the request.
-                    Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.c())
+                    Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                         .subscribe(
                             CallbackObserver(disposable,
                                 object : ResultCallback<Long> {
