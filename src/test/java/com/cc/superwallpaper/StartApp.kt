@@ -87,7 +87,7 @@ class StartApp {
             if (now != shown) {
                 shown = now
                 since = System.currentTimeMillis()
-            } else if (shown != pictured && System.currentTimeMillis() - since > 1000) {
+            } else if (shown != pictured && System.currentTimeMillis() - since > 500) {
                 picture(activity)
                 pictured = shown
             }
