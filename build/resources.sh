@@ -33,6 +33,9 @@ done
 
 # SmartRefreshLayout 2.x is built against the old support library: point it at androidx
 java -cp "$target/jetify/*" "$root/build/Jetify.java" "$classes/com/scwang"
+# and its AppBarLayout, which the JVM's verifier loads where SmartRefreshLayout names it
+unzip -qo "$target/jetify/material-1.4.0.aar" classes.jar -d "$target/jetify/material"
+unzip -qo "$target/jetify/material/classes.jar" 'com/google/android/material/appbar/AppBarLayout*' -d "$classes"
 
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")

@@ -25,10 +25,10 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command: starts the server stand-in, then the app in Robolectric as its host
  * would: the application from the manifest, the launcher activity, and on through each activity the
  * app itself starts. Time runs on; each screen is pictured (target/start/NN-Name.png) and its texts
- * printed whenever what it shows changes and holds, and the run ends once nothing has changed for
- * start.quiet seconds (default 15, longer than the splash's own 13 s wait). It taps nothing.
- * start.agreed=true starts it as a later launch, after the agreement was given in an earlier one.
- * Not a *Test class, so the normal test run skips it: `mvn -B test -Dtest=StartApp`.
+ * printed when it first shows and whenever what it shows changes and holds. The run ends once
+ * nothing has changed for start.quiet seconds (default 15, longer than the splash's own 13 s wait).
+ * It taps nothing. start.agreed=true starts it as a later launch, after the agreement was given in
+ * an earlier one. Not a *Test class, so the normal test run skips it: `mvn -B test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,18 +79,18 @@ class StartApp {
         while (System.currentTimeMillis() - since < quiet) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            app.nextStartedActivity?.let { next ->
-                if (shown != pictured) picture(activity)
-                return next
-            }
             val now = describe(activity.window.decorView)
             if (now != shown) {
                 shown = now
                 since = System.currentTimeMillis()
-            } else if (shown != pictured && System.currentTimeMillis() - since > 500) {
+            }
+            val next = app.nextStartedActivity
+            // The first look of a screen, and each change once it holds half a second
+            if (shown != pictured && (pictured == "" || next != null || System.currentTimeMillis() - since > 500)) {
                 picture(activity)
                 pictured = shown
             }
+            if (next != null) return next
         }
         return null
     }
