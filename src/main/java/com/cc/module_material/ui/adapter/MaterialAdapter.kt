@@ -19,7 +19,7 @@ import com.cc.module_material.bean.WallpaperInfo
 import com.cc.module_material.databinding.ItemMaterialAdLayoutBinding
 import com.cc.module_material.databinding.ItemMaterialLayoutBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
 import video.VideoPlayerManager
 
@@ -74,7 +74,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                     binding.coverImage.isGone = true
                     // Playback is keyed by adapter position, which is read at bind time. It can be
                     // NO_POSITION (-1) while the holder is not yet laid out.
-                    VideoPlayerManager.getInstance(mContext)
+                    VideoPlayerManager.getInstance(context)
                         .playNew(info.videoPath, holder.adapterPosition)
                 }
 
@@ -82,9 +82,9 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                     binding.rootLayout.isGone = true
                     binding.coverImage.isVisible = true
                     if (info.isLocalData) {
-                        ImageLoader.loadResource(mContext, info.imgDrawableId, binding.coverImage)
+                        ImageLoader.loadResource(context, info.imgDrawableId, binding.coverImage)
                     } else {
-                        ImageLoader.loadImage(mContext, info.imgUrl, binding.coverImage)
+                        ImageLoader.loadImage(context, info.imgUrl, binding.coverImage)
                     }
                 }
             }
@@ -99,6 +99,15 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                         holder.adapterPosition
                     )
                 }
+                // The like button shows the favorite mark; a tap turns it over and reports it.
+                holder.getView<View>(R.id.iv_like).apply {
+                    isSelected = info.isLike
+                    setOnClickListener {
+                        info.isLike = !info.isLike
+                        isSelected = info.isLike
+                        listener?.onWallpaperAction(holder, info, holder.adapterPosition)
+                    }
+                }
             }
         }
     }
@@ -107,7 +116,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
         val binding = DataBindingUtil.bind<ItemMaterialAdLayoutBinding>(holder.itemView)
         binding?.let {
             if (info != null) {
-                ImageLoader.loadImage(mContext, info.imgUrl, binding.wallpaperView)
+                ImageLoader.loadImage(context, info.imgUrl, binding.wallpaperView)
                 // 将offer绑定到nativeAdView
                 if (this.nativeAd != null) {
                     binding.nativeAdView.bindGoogleAd(nativeAd!!)

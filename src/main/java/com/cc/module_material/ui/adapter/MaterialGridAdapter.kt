@@ -18,7 +18,7 @@ import com.cc.module_material.bean.GroupWallpaperInfo
 import com.cc.module_material.bean.WallpaperInfo
 import com.cc.module_material.databinding.ItemMaterialGridLayoutBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
@@ -65,12 +65,12 @@ class MaterialGridAdapter(data: MutableList<GroupWallpaperInfo>?) :
                 when(info.style){
                     // Video items show their cover image through ImageLoader. None of the Glide
                     // options above apply to it.
-                    TYPE_ONE_ALT-> ImageLoader.loadImage(mContext, info.videoCover, binding.coverImage)
+                    TYPE_ONE_ALT-> ImageLoader.loadImage(context, info.videoCover, binding.coverImage)
                     STYLE_TWO -> {
                         val request = if(info.isLocalData) {
-                            Glide.with(mContext).asDrawable().load(info.imgDrawableId)
+                            Glide.with(context).asDrawable().load(info.imgDrawableId)
                         } else{
-                            Glide.with(mContext).asDrawable().load(info.imgUrl)
+                            Glide.with(context).asDrawable().load(info.imgUrl)
                         }
                         // RGB_565 uses 2 bytes per pixel instead of 4, which halves the bitmap
                         // memory. The 0.01 thumbnail first loads a copy at 1% of the target size.

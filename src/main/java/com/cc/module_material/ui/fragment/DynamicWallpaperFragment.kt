@@ -18,8 +18,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dalvano.module_advertising.AdvertisingManager
 import indicator.IndicatorController
 
-import kotlinx.android.synthetic.main.fragment_dynamic.*
-
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
@@ -48,7 +46,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         navigatorAdapter?.setOnIndicatorClickListener(object : IndicatorController.OnIndicatorClickListener {
             override fun onIndicatorClick(position: Int) {
                 // 切换ViewPager页面
-                vp_dynamic.currentItem = position
+                binding.vpDynamic.currentItem = position
 
                 // Each tap on a title also asks the banner ad helper to show, if one exists and
                 // the fragment is attached.
@@ -61,7 +59,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         navigator?.adapter = navigatorAdapter
 
         // 将navigator与指示器关联起来
-        magic_indicator_type.navigator = navigator
+        binding.magicIndicatorType.navigator = navigator
 
         // Called here and again after each indicator update, since the title container is rebuilt
         // when the navigator gets new data.
@@ -73,10 +71,10 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
             // Uses the same category constant as getIndicator, so pages and titles come from one
             // list.
             pagerAdapter = WallpaperViewPagerAdapter(it, MaterialConstants.typeOneAlt, null)
-            vp_dynamic.adapter = pagerAdapter
+            binding.vpDynamic.adapter = pagerAdapter
 
             // ViewPager联动
-            vp_dynamic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.vpDynamic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -84,19 +82,19 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                 ) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
 
-                    magic_indicator_type.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                    binding.magicIndicatorType.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
 
-                    magic_indicator_type.onPageSelected(position)
+                    binding.magicIndicatorType.onPageSelected(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
 
-                    magic_indicator_type.onPageScrollStateChanged(state)
+                    binding.magicIndicatorType.onPageScrollStateChanged(state)
                 }
             })
         }
@@ -104,10 +102,10 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .p2(com.android.common_base.R.color.color_83)
-            .P(true)
-            .C2(false)
-            .P0()
+            .statusBarColor(com.android.common_base.R.color.color_83)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun getLayoutId(): Int {
@@ -119,7 +117,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
     }
 
     override fun initView() {
-        tv_title.text = getString(R.string.dynamic_material_title)
+        binding.tvTitle.text = getString(R.string.dynamic_material_title)
 
         // 初始化指示器
         initIndicator()
@@ -158,10 +156,10 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                         navigatorAdapter?.items.let { indicatorList ->
                             if (indicatorList != null) {
                                 if (indicatorList.size > 0) {
-                                    view_empty_layout.visibility = View.GONE
+                                    binding.viewEmptyLayout.visibility = View.GONE
                                 } else {
                                     // 显示空白布局
-                                    view_empty_layout.visibility = View.VISIBLE
+                                    binding.viewEmptyLayout.visibility = View.VISIBLE
                                 }
                             }
                         }

@@ -23,7 +23,6 @@ import enums.LoadType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_material_grid.*
 import cache.CacheUtils
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -55,8 +54,8 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	private fun setupRecyclerView() {
 		adAdapter = MaterialGridAdapter(null)
 		val layoutManager = GridLayoutManager(context, 2)
-		rvList.layoutManager = layoutManager
-		rvList.adapter = adAdapter
+		binding.rvList.layoutManager = layoutManager
+		binding.rvList.adapter = adAdapter
 		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				val type = adAdapter?.getItemViewType(position)
@@ -64,9 +63,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				return if (type == MaterialConstants.typeOne) 1 else if (type == MaterialConstants.typeTwo) 2 else 1
 			}
 		}
-		adAdapter?.z1 { adapter, view, position ->
+		adAdapter?.setOnItemClickListener { adapter, view, position ->
 			val tempList = arrayListOf<WallpaperInfo>()
-			val data = adapter.P()
+			val data = adapter.data
 			var adNumber = 0
 			for (k in 0 until data.size) {
 				// Every item is cast to GroupWallpaperInfo. Any other item type in the adapter
@@ -82,7 +81,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				// The wallpaper screen opens only from the ad's completion callback. With no
 				// activity or no provider, the tap does nothing.
 				showAdThen {
-					WallpaperActivity.launcher.launch(context, typeId, style, listType, tempList, position - adNumber, page)
+					WallpaperActivity.launch(context, typeId, style, listType, tempList, position - adNumber, page)
 				}
 			}
 		}
@@ -91,13 +90,13 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	//刷新回调
 	private fun setupRefreshLayout() {
 		if (loadMoreEnabled) {
-			viewRefreshLayout.I(false)
-			viewRefreshLayout.p0(true)
-			viewRefreshLayout.n { loadData(LoadType.REFRESH, typeId, style) }
-			viewRefreshLayout.r { loadData(LoadType.LOAD_MORE, typeId, style) }
+			binding.viewRefreshLayout.setEnableAutoLoadMore(false)
+			binding.viewRefreshLayout.setEnableRefresh(true)
+			binding.viewRefreshLayout.setOnRefreshListener { loadData(LoadType.REFRESH, typeId, style) }
+			binding.viewRefreshLayout.setOnLoadMoreListener { loadData(LoadType.LOAD_MORE, typeId, style) }
 		} else {
-			viewRefreshLayout.I(false)
-			viewRefreshLayout.p0(false)
+			binding.viewRefreshLayout.setEnableAutoLoadMore(false)
+			binding.viewRefreshLayout.setEnableRefresh(false)
 		}
 	}
 
@@ -117,7 +116,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				// An ok response with a null or empty list goes down the same path as a failed
 				// one: the empty view may show and a retry is scheduled.
 				if (response != null && response.isOk && response.getData() != null && response.data!!.size > 0) {
-					cl_empty_layout.visibility = View.GONE
+					binding.clEmptyLayout.visibility = View.GONE
 					response.getData()?.let { wallpaperInfos ->
 						val walStr = CacheUtils.getString(requireContext(), "USING_WALLPAPER_STRING", "")
 						var waNowInfo: WallpaperInfo? = null
@@ -142,19 +141,17 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 						} else {
 							showWallpapers(wallpaperInfos)
 						}
-						cl_empty_layout.visibility = View.GONE
+						binding.clEmptyLayout.visibility = View.GONE
 					}
 				} else {
 					// The empty view is shown only when the adapter holds no items, so a failed
 					// load-more keeps the list that is already on screen.
-					if ((adAdapter?.P()?.size ?: 0) <= 0) cl_empty_layout.visibility = View.VISIBLE
+					if ((adAdapter?.data?.size ?: 0) <= 0) binding.clEmptyLayout.visibility = View.VISIBLE
 					retryAfterDelay { loadData(loadType, typeId, style) }
 				}
-				// REFRESH finishes load-more and LOAD_MORE finishes refresh, so each load type
-				// ends the other one's indicator.
 				when (loadType) {
-					LoadType.REFRESH -> finishLoadMore()
-					LoadType.LOAD_MORE -> finishRefresh()
+					LoadType.REFRESH -> finishRefresh()
+					LoadType.LOAD_MORE -> finishLoadMore()
 					else -> {}
 				}
 			}
@@ -184,9 +181,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun showWallpapers(wallpaperList: List<WallpaperInfo>) {
 		// Page 0 replaces the adapter data and any later page appends to it.
 		if (page == 0) {
-			adAdapter?.u1(buildGroupItems(wallpaperList))
+			adAdapter?.setList(buildGroupItems(wallpaperList))
 		} else {
-			adAdapter?.l(buildGroupItems(wallpaperList))
+			adAdapter?.addData(buildGroupItems(wallpaperList))
 		}
 	}
 
@@ -195,7 +192,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		//现有数量
 		var beforeAdCount = 0
 		if (adAdapter != null) {
-			adAdapter!!.P()?.let {
+			adAdapter!!.data.let {
 				// Counts only typeOne rows already in the adapter. This is the offset from which
 				// later pages measure ad slots.
 				for (data in it) if (data.layoutType == MaterialConstants.typeOne) beforeAdCount++
@@ -238,11 +235,11 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 
 	fun retryAfterDelay(block: () -> Unit) {
 		// Retries only while the adapter is empty. Once items exist, a failure schedules nothing.
-		if ((adAdapter?.P()?.size ?: 0) <= 0) {
-			cl_empty_layout.visibility = View.VISIBLE
+		if ((adAdapter?.data?.size ?: 0) <= 0) {
+			binding.clEmptyLayout.visibility = View.VISIBLE
 			// Waits 500 ms, then calls block. This repeats for as long as each attempt fails and
 			// the list stays empty.
-			Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.c())
+			Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
 				.subscribe(CallbackObserver(disposable, object : ResultCallback<Long> {
 					override fun onSuccess(value: Long) {
 						block.invoke()
@@ -271,9 +268,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 
 	override fun initView() {
 		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: 2
-		// typeId comes from the first indicator entry, not from extraIndicatorId. Element 0 must
-		// exist, or this throws.
-		typeId = (MaterialRepository.indicatorInfoList[0])?.id ?: 1
+		typeId = arguments?.getInt(MaterialConstants.extraIndicatorId) ?: 1
 		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.styleOne
 		setupRecyclerView()
 		setupRefreshLayout()
@@ -284,7 +279,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 			// Returns when the event carries no wallpaper.
 			val wallpaper = eventInfo!!.data as WallpaperInfo? ?: return
 			var need = false
-			val data = adAdapter?.P()
+			val data = adAdapter?.data
 			if (data != null) {
 				if (data.size > 0)
 					for (group in data) {
@@ -301,7 +296,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 						}
 					}
 				if (need) {
-					adAdapter?.u1(data)
+					adAdapter?.setList(data)
 				}
 			}
 		}
