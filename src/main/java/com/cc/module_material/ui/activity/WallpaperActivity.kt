@@ -38,7 +38,7 @@ import com.cc.module_material.http.ResultCallback
 import com.cc.module_material.ui.adapter.MaterialAdapter
 import com.cc.module_material.ui.dialog.MaterialDownLoadingDialog
 import com.cc.module_material.ui.dialog.WatchAdTipsDialog
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smart.refresh.header.MaterialHeader
@@ -234,8 +234,8 @@ class WallpaperActivity : BaseActivity() {
     //初始化刷新和加载更多
     private fun initRefresh() {
         if (refreshable) {
-            findViewById<SmartRefreshLayout>(R.id.view_refresh_layout).setEnableLoadMore(false)
-            findViewById<SmartRefreshLayout>(R.id.view_refresh_layout).setEnableRefresh(false)
+            findViewById<SmartRefreshLayout>(R.id.view_refresh_layout).setEnableLoadMore(true)
+            findViewById<SmartRefreshLayout>(R.id.view_refresh_layout).setEnableRefresh(true)
             findViewById<SmartRefreshLayout>(R.id.view_refresh_layout).setOnRefreshListener {
                 onRefreshRequested(it)
             }
@@ -264,19 +264,18 @@ class WallpaperActivity : BaseActivity() {
     private fun initRecyclerViewLayout() {
         adapter = MaterialAdapter(null)
         findViewById<ViewPager2>(R.id.vp_wallpaper_list).adapter = adapter
-        // Swiping by hand is turned off; pages change only through setCurrentItem calls in this
-        // class.
-        findViewById<ViewPager2>(R.id.vp_wallpaper_list).isUserInputEnabled = false
-        adapter?.setOnWallpaperActionListener(object : MaterialAdapter.OnWallpaperActionListener {
-            override fun onAdSkipClick(helper: BaseViewHolder, item: AdInfo, position: Int) {
+        // Pages are swiped by hand; the drag is what tells the scroll direction below.
+        findViewById<ViewPager2>(R.id.vp_wallpaper_list).isUserInputEnabled = true
+        adapter?.setItemListener(object : MaterialAdapter.ItemClickListener {
+            override fun onAdClick(helper: BaseViewHolder, item: AdInfo, position: Int) {
                 scrollPage(position)
             }
 
-            override fun onDownloadClick(helper: BaseViewHolder, item: WallpaperInfo, position: Int) {
+            override fun onWallpaperClick(helper: BaseViewHolder, item: WallpaperInfo, position: Int) {
                 downloadWallpaper(item)
             }
 
-            override fun onLikeClick(helper: BaseViewHolder, item: WallpaperInfo, position: Int) {
+            override fun onWallpaperAction(helper: BaseViewHolder, item: WallpaperInfo, position: Int) {
                 if (item.isLike) {
                     addFavorite(item)
                 } else {
@@ -385,7 +384,7 @@ class WallpaperActivity : BaseActivity() {
                                     // the spacing check runs again on the next swipe.
                                     if (AdvertisingManager.interstitialAdHelper.getBannerD()?.isLoaded == true
                                         || adModel.adConfig != null
-                                        || adapter?.isAdCacheEmpty() == false
+                                        || adapter?.isAdEmpty() == false
                                     ) {
                                         adapter?.data?.also { list ->
                                             var coverUrl = ""
@@ -416,7 +415,7 @@ class WallpaperActivity : BaseActivity() {
                                         adPosition = insertPosition
                                     }
                                     adapter?.also {
-                                        if (it.isAdCacheEmpty()) {
+                                        if (it.isAdEmpty()) {
                                             handleNoAd()
                                         }
                                     }
@@ -625,7 +624,7 @@ class WallpaperActivity : BaseActivity() {
         if (list != null) {
             for (i in list) {
                 oldDataList.forEach {
-                    it.isLike = (it.id == i.id)
+                    if (it.id == i.id) it.isLike = true
                 }
             }
         }
@@ -791,8 +790,8 @@ class WallpaperActivity : BaseActivity() {
             wallpaperStyle,
             adRequired,
             url,
-            object : MaterialDownLoadingDialog.OnDownloadListener {
-                override fun onComplete(dialog: MaterialDownLoadingDialog, filePath: String) {
+            object : MaterialDownLoadingDialog.DownloadListener {
+                override fun onDownloaded(dialog: MaterialDownLoadingDialog, filePath: String) {
                     dialog.dismiss()
                     // adRequired 0 shows the download interstitial, otherwise a rewarded video;
                     // the wallpaper is applied in the ad's completion callback.

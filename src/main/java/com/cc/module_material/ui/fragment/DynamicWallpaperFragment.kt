@@ -146,7 +146,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                                 // Titles and pages are updated together so that a title's position
                                 // matches its page index.
                                 navigatorAdapter?.setItems(dataList)
-                                pagerAdapter?.updateTypeList(dataList)
+                                pagerAdapter?.updateTypeList(dataList.toMutableList())
                                 configureTitleDividers()
                             }
                         }
