@@ -252,7 +252,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     fun scheduleTimeout(block: () -> Unit){
         // onSubscribe disposes any earlier timer, so at most one timeout is pending.
         Observable.timer((1000*60).toLong(), TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(object: Observer<Long>{
                 override fun onSubscribe(d: Disposable) {
                     disposeTimeout()
