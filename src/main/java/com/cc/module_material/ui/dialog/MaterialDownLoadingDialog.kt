@@ -19,6 +19,7 @@ import com.ixuea.android.downloader.exception.DownloadException
 import com.dalvano.module_advertising.AdvertisingManager
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -253,6 +254,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
         // onSubscribe disposes any earlier timer, so at most one timeout is pending.
         Observable.timer((1000*60).toLong(), TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Observer<Long>{
                 override fun onSubscribe(d: Disposable) {
                     disposeTimeout()
