@@ -61,9 +61,9 @@ class WallpaperResultActivity : BaseActivity() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .P(true)
-            .p2(R.color.black)
-            .P0()
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.black)
+            .init()
     }
 
     override fun initData() {
@@ -79,7 +79,7 @@ class WallpaperResultActivity : BaseActivity() {
             // The chosen wallpaper is cached before the list is built, so sortWallpapers below
             // marks it as in use.
             CacheUtils.putObject(this, "USING_WALLPAPER_STRING", it)
-            EventBus.getDefault().q(EventInfo("UPDATE_USING_WALLPAPER", it))
+            EventBus.getDefault().post(EventInfo("UPDATE_USING_WALLPAPER", it))
         }
 
         initRecyclerView()
@@ -113,10 +113,10 @@ class WallpaperResultActivity : BaseActivity() {
 
         // Click handler: the flat wallpaper list and the clicked index are rebuilt so the index
         // matches the list handed to WallpaperActivity.
-        getAdapter()?.z1 { baseQuickAdapter, view, i ->
+        getAdapter()?.setOnItemClickListener { baseQuickAdapter, view, i ->
             // 筛选数据，剔除一些特定的项
             val mDataList = ArrayList<WallpaperInfo>()
-            val dataList1 = baseQuickAdapter.P()
+            val dataList1 = baseQuickAdapter.data
             var count = 0  // 用于记录剔除的数据项数量
             // Walks every row; only TYPE_ONE rows with a wallpaper are collected, and TYPE_TWO
             // rows before the click are counted so they can be subtracted.
@@ -143,7 +143,7 @@ class WallpaperResultActivity : BaseActivity() {
                     val wallpaperBean1 = (dataList1!![i] as GroupWallpaperInfo).wallpaperBean
                     // Falls back to id 1 when the first indicator has a null id; this still fails
                     // if the indicator list is empty.
-                    WallpaperActivity.launcher.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, wallpaperBean1?.style ?: MaterialConstants.getStyleTwo(), MaterialConstants.getStyleOne(),mDataList,index
+                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, wallpaperBean1?.style ?: MaterialConstants.getStyleTwo(), MaterialConstants.getStyleOne(),mDataList,index
                         , getCurrentPage(), false)
                 }
             }
@@ -157,7 +157,7 @@ class WallpaperResultActivity : BaseActivity() {
     override fun onEvent(event: EventInfo<*>?) {
         if (event != null && "UPDATE_RESULT_WALLPAPER_LIST" == event.type) {
             // Only refills an empty adapter; a list that already has rows is left as it is.
-            if (getAdapter() != null && getAdapter()!!.P().size <= 0) {
+            if (getAdapter() != null && getAdapter()!!.data.size <= 0) {
                 refreshData(sortWallpapers(MaterialRepository.getWallpaperList2()))
             }
         }
@@ -232,7 +232,7 @@ class WallpaperResultActivity : BaseActivity() {
     /**
      * Every item becomes a TYPE_ONE row, so each takes one of the two grid columns.
      */
-    fun toGroupList(dataList: List<WallpaperInfo>): List<GroupWallpaperInfo> {
+    fun toGroupList(dataList: List<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
         val materialBeanList = ArrayList<GroupWallpaperInfo>()
         for (wallpaperInfo in dataList) {
             materialBeanList.add(
@@ -302,7 +302,7 @@ class WallpaperResultActivity : BaseActivity() {
 
     fun refreshData(dataList: List<WallpaperInfo>) {
         if (getAdapter() != null) {
-            getAdapter()?.u1(toGroupList(dataList))
+            getAdapter()?.setNewInstance(toGroupList(dataList))
         }
     }
 
