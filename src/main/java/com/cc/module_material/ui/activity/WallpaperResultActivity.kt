@@ -302,7 +302,7 @@ class WallpaperResultActivity : BaseActivity() {
 
     fun refreshData(dataList: List<WallpaperInfo>) {
         if (getAdapter() != null) {
-            getAdapter()?.setNewInstance(toGroupList(dataList))
+            getAdapter()?.setList(toGroupList(dataList))
         }
     }
 
