@@ -39,7 +39,7 @@ open class AgreementActivity : BaseActivity() {
     }
 
     override fun initData() {
-        ImmersionBar.with(this).P(true).p2(R.color.black).P0()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.black).init()
         val intent = intent
         // This replaces the default set in the field. A launch without the extra leaves
         // agreementType null, so neither branch below runs.

@@ -128,7 +128,7 @@ class CommentActivity : BaseActivity() {
         params["type"] = 8
         // The parameter map is serialized with Gson into a JSON body of type application/json.
         val json: RequestBody = RequestBody.create(
-            MediaType.d("application/json"),
+            MediaType.parse("application/json"),
             Gson().toJson(params)
         )
 
@@ -137,7 +137,7 @@ class CommentActivity : BaseActivity() {
         // the callbacks may touch views directly. The subscription is tied to disposable.
         RetrofitClient.createService(SuperWallpaperService::class.java)
             .postComment(json)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackObserver<ApiResponse<String>>(

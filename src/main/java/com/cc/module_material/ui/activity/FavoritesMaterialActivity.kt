@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import enums.LoadType
-import q1.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import sizeutil.SizeUtils
 
 class FavoritesMaterialActivity : BaseActivity() {
@@ -68,11 +68,11 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     private fun initRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.srf_layout).p0(true)
-        findViewById<SmartRefreshLayout>(R.id.srf_layout).n { onRefresh(it) }
+        findViewById<SmartRefreshLayout>(R.id.srf_layout).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.srf_layout).setOnRefreshListener { onRefresh(it) }
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
 
         loadData(LoadType.REFRESH)
 
@@ -99,7 +99,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(gridItemDecoration)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
 
-        adapter?.z1 { adapter, view, i ->
+        adapter?.setOnItemClickListener { adapter, view, i ->
 
             onItemClick(adapter, view, i)
 
@@ -114,7 +114,7 @@ class FavoritesMaterialActivity : BaseActivity() {
     ) {
         val wpList: MutableList<WallpaperInfo> = ArrayList()
         val data: MutableList<GroupWallpaperInfo> =
-            adapter.P() as MutableList<GroupWallpaperInfo>
+            adapter.data as MutableList<GroupWallpaperInfo>
         // 统计点击位置之前的广告条目数，用于换算壁纸列表中的下标
         var adNumber = 0
         // Every wallpaper entry is collected, not only those near the tap. This lets the viewer
@@ -137,7 +137,7 @@ class FavoritesMaterialActivity : BaseActivity() {
             val itemBean = data[i].wallpaperBean
             // The viewer opens only after the splash ad's callback fires.
             runWithAd {
-                WallpaperActivity.start(
+                WallpaperActivity.launch(
                     this,
                     1,
                     itemBean?.style ?: MaterialConstants.styleTwo,
@@ -204,14 +204,14 @@ class FavoritesMaterialActivity : BaseActivity() {
             findViewById<SmartRefreshLayout>(R.id.srf_layout).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.cl_empty_layout).visibility = View.GONE
         }
-        adapter?.u1(toGroupList(favoritesMaterialList))
+        adapter?.setNewInstance(toGroupList(favoritesMaterialList))
 
         when (type) {
             LoadType.REFRESH -> {
-                finishLoadMore()
+                finishRefresh()
             }
             LoadType.LOAD_MORE -> {
-                finishRefresh()
+                finishLoadMore()
             }
             else -> {}
         }

@@ -24,7 +24,7 @@ class SetUpFragment : BaseFragment<FragmentSetUpBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).p2(R.color.color_83).P(true).C2(false).P0()
+        ImmersionBar.with(this).statusBarColor(R.color.color_83).fitsSystemWindows(true).statusBarDarkFont(false).init()
     }
 
     override fun getLayoutId(): Int = com.cc.module_material.R.layout.fragment_set_up
