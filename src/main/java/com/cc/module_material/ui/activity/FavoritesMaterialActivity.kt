@@ -204,7 +204,7 @@ class FavoritesMaterialActivity : BaseActivity() {
             findViewById<SmartRefreshLayout>(R.id.srf_layout).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.cl_empty_layout).visibility = View.GONE
         }
-        adapter?.setNewInstance(toGroupList(favoritesMaterialList))
+        adapter?.setList(toGroupList(favoritesMaterialList))
 
         when (type) {
             LoadType.REFRESH -> {
