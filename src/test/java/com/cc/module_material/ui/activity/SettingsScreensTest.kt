@@ -77,6 +77,8 @@ class SettingsScreensTest {
             rows.layoutComment to CommentActivity::class.java,
         )
         assertEquals(listOf("Privacy Policy", "About Us", "Comment"), screens.map { it.first.tvName.text.toString() })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("the ad slot holds the loaded ad", 1, rows.adView.childCount)
         for ((row, screen) in screens) {
             row.clItem.performClick()
             val intent = shadowOf(activity).nextStartedActivity
