@@ -1,0 +1,117 @@
+package com.cc.module_material.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import cache.CacheUtils
+import com.android.common_base.CommonBaseApp
+import com.android.common_base.event.EventInfo
+import com.cc.module_material.MaterialConstants
+import com.cc.module_material.MaterialRepository
+import com.cc.module_material.bean.IndicatorInfo
+import com.cc.module_material.bean.WallpaperInfo
+import com.cc.module_material.ui.fragment.DynamicWallpaperFragment
+import com.cc.module_material.ui.fragment.MaterialGridFragment
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.net.ServerSocket
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A category's wallpaper grid and the video categories, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonBaseApp::class)
+class MaterialGridFragmentTest {
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Before
+    fun setUp() {
+        StandIn.use()
+        MaterialRepository.wallpaperList2 = mutableListOf()
+    }
+
+    @After
+    fun tearDown() {
+        MaterialRepository.indicatorInfoList = mutableListOf()
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun grid(typeId: Int, listType: Int) =
+        show(MaterialGridFragment.newInstance(MaterialConstants.styleTwo, typeId, listType))
+
+    private fun MaterialGridFragment.ids() = adAdapter!!.data.map { it.wallpaperBean!!.id }
+
+    @Test
+    fun aCategoryShowsItsOwnWallpapersHotOnesFirstAndTheOneInUseMarked() {
+        // the pager's first category is another one: each page asks for the category it was made for
+        MaterialRepository.indicatorInfoList = mutableListOf(IndicatorInfo(3, 0, "City"))
+        CacheUtils.putObject(activity, "USING_WALLPAPER_STRING", WallpaperInfo().apply { id = 102 })
+        val page = grid(2, 0)
+        StandIn.waitFor { page.adAdapter!!.data.isNotEmpty() }
+        val ids = page.ids()
+        assertEquals(setOf(101, 104), ids.take(2).toSet())
+        assertEquals(listOf(102, 103), ids.drop(2))
+        fun inUse() = page.adAdapter!!.data.filter { it.wallpaperBean!!.isUseing }.map { it.wallpaperBean!!.id }
+        assertEquals(listOf(102), inUse())
+
+        EventBus.getDefault().post(EventInfo("UPDATE_USING_WALLPAPER", WallpaperInfo().apply { id = 103 }))
+        assertEquals(listOf(103), inUse())
+    }
+
+    @Test
+    fun refreshAndLoadMoreBringTheirPageAndStopTheirSpinners() {
+        val page = grid(1, MaterialConstants.styleOne)
+        StandIn.waitFor { page.adAdapter!!.data.size == 10 }
+        val spinner = page.binding.viewRefreshLayout
+
+        spinner.autoLoadMore()
+        StandIn.waitFor { page.adAdapter!!.data.size == 12 && spinner.state == RefreshState.None }
+        assertEquals((101..112).toSet(), page.ids().toSet())
+
+        spinner.autoRefresh()
+        StandIn.waitFor { page.adAdapter!!.data.size == 10 && spinner.state == RefreshState.None }
+    }
+
+    @Test
+    fun aFailedLoadShowsTheEmptyViewAndRetries() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("superwallpaper.server", "http://127.0.0.1:$closedPort/")
+        val page = grid(4, 0)
+        StandIn.waitFor { page.binding.clEmptyLayout.visibility == View.VISIBLE }
+
+        StandIn.use()
+        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+        assertEquals(View.GONE, page.binding.clEmptyLayout.visibility)
+    }
+
+    @Test
+    fun videoCategoriesShowTheirTitlesAndPages() {
+        val categories = show(DynamicWallpaperFragment.createInstance())
+        StandIn.waitFor { categories.navigator!!.titleContainer.childCount == 2 }
+        val titles = categories.navigator!!.titleContainer
+        assertEquals(listOf("Hot", "Motion"), (0..1).map { titles.getChildAt(it).findViewById<TextView>(com.cc.module_material.R.id.tv_tab_name).text.toString() })
+        assertEquals(2, categories.binding.vpDynamic.adapter!!.itemCount)
+
+        titles.getChildAt(1).performClick()
+        assertEquals(1, categories.binding.vpDynamic.currentItem)
+        lateinit var motion: MaterialGridFragment
+        StandIn.waitFor {
+            motion = activity.supportFragmentManager.fragments.filterIsInstance<MaterialGridFragment>()
+                .firstOrNull { it.typeId == 12 } ?: return@waitFor false
+            motion.adAdapter!!.data.isNotEmpty()
+        }
+        assertEquals(setOf(201, 202, 203), motion.ids().toSet())
+    }
+}
