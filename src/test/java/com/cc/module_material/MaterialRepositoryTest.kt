@@ -1,5 +1,6 @@
 package com.cc.module_material
 
+import com.cc.module_material.ui.StandIn
 import android.os.Looper
 import api.SuperWallpaperService
 import com.cc.module_material.http.CallbackObserver
@@ -9,7 +10,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import java.io.File
 import java.net.ServerSocket
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -30,23 +30,17 @@ import org.robolectric.Shadows.shadowOf
 class MaterialRepositoryTest {
 
     companion object {
-        private var server: Process? = null
-        private lateinit var url: String
+        private val url get() = StandIn.url
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "0").redirectErrorStream(true).start()
-            val first = server!!.inputStream.bufferedReader().readLine()
-            url = Regex("http://127\\.0\\.0\\.1:\\d+/").find(first ?: "")?.value ?: error("stand-in did not start: $first")
-            System.setProperty("superwallpaper.server", url)
+            StandIn.use()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server?.destroy()
             System.clearProperty("superwallpaper.server")
         }
     }

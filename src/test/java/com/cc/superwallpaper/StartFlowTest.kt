@@ -1,5 +1,6 @@
 package com.cc.superwallpaper
 
+import com.cc.module_material.ui.StandIn
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -40,22 +41,15 @@ import org.robolectric.android.controller.ActivityController
 class StartFlowTest {
 
     companion object {
-        private var server: Process? = null
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "0").redirectErrorStream(true).start()
-            val first = server!!.inputStream.bufferedReader().readLine()
-            val url = Regex("http://127\\.0\\.0\\.1:\\d+/").find(first ?: "")?.value ?: error("stand-in did not start: $first")
-            System.setProperty("superwallpaper.server", url)
+            StandIn.use()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server?.destroy()
             System.clearProperty("superwallpaper.server")
         }
     }

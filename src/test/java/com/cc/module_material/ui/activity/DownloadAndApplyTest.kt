@@ -1,5 +1,6 @@
 package com.cc.module_material.ui.activity
 
+import com.cc.module_material.ui.StandIn
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -15,12 +16,10 @@ import com.cc.module_material.R
 import com.cc.module_material.bean.WallpaperInfo
 import java.io.File
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,23 +37,7 @@ import xyz.vallano.livewallpaper.GLWallpaperService
 class DownloadAndApplyTest {
 
     companion object {
-        private var server: Process? = null
-        private lateinit var url: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "0").redirectErrorStream(true).start()
-            val first = server!!.inputStream.bufferedReader().readLine()
-            url = Regex("http://127\\.0\\.0\\.1:\\d+/").find(first ?: "")?.value ?: error("stand-in did not start: $first")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.destroy()
-        }
+        private val url get() = StandIn.url
     }
 
     private val app = RuntimeEnvironment.getApplication()

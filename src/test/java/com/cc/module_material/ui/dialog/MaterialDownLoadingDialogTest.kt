@@ -1,5 +1,6 @@
 package com.cc.module_material.ui.dialog
 
+import com.cc.module_material.ui.StandIn
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,11 +15,9 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,23 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class MaterialDownLoadingDialogTest {
 
     companion object {
-        private var server: Process? = null
-        private lateinit var url: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "0").redirectErrorStream(true).start()
-            val first = server!!.inputStream.bufferedReader().readLine()
-            url = Regex("http://127\\.0\\.0\\.1:\\d+/").find(first ?: "")?.value ?: error("stand-in did not start: $first")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.destroy()
-        }
+        private val url get() = StandIn.url
     }
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
