@@ -16,8 +16,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 class IndicatorController(private var list: MutableList<IndicatorInfo>?) : CommonNavigatorAdapter() {
 
+    /** The categories shown: none (an empty list) until they are set. */
     val items: MutableList<IndicatorInfo>?
-        get() = list
+        get() = list ?: mutableListOf()
 
     private var listener: OnIndicatorClickListener? = null
 

@@ -141,6 +141,20 @@ class StartFlowTest {
     }
 
     @Test
+    fun theMainScreenLoadsItsFirstCategoryOnceItHasOneWhenTheSplashStoredNone() {
+        MaterialRepository.indicatorInfoList = mutableListOf()
+        started += Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the first category's wallpapers") { EventBus.getDefault().getStickyEvent(EventInfo::class.java)?.type == "UPDATE_RESULT_WALLPAPER_LIST" }
+    }
+
+    @Test
+    fun aSplashCreatedAgainDoesNotRepeatTheBuiltInWallpapers() {
+        splash()
+        splash()
+        assertEquals(MaterialRepository.getMaterialIds().size, MaterialRepository.getWallpaperList2().size)
+    }
+
+    @Test
     fun aSecondLaunchGoesStraightToTheMainScreen() {
         CacheUtils.put(app, "IS_AGREE_PROTOCOL", true)
         val activity = splash()

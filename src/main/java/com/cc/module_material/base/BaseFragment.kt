@@ -61,14 +61,15 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), ImmersionOwner {
         // Inflated without attaching; the fragment manager adds the returned root to the
         // container.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        // Ties binding observers to the fragment rather than its view, so they outlive a destroyed
-        // view until onDestroy.
-        binding.lifecycleOwner = this
-        // Recreated on every onCreateView, replacing any earlier container without clearing it.
+        // Ties binding observers to the view, so they stop with a destroyed view.
+        binding.lifecycleOwner = viewLifecycleOwner
+        // Recreated on every onCreateView; the earlier view's container is disposed first.
+        disposable?.dispose()
         disposable = CompositeDisposable()
         lifecycleHelper.onCreate(savedInstanceState)
-        // Registers each time the view is created but unregisters only in onDestroy.
-        if (useEventBus()) {
+        // Registers when the view is first created; a recreated view finds it registered until
+        // onDestroy.
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
 
@@ -77,7 +78,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment(), ImmersionOwner {
 
     /**
      * Cleanup waits for onDestroy, not onDestroyView, so subscriptions and event handling continue
-     * while the view is gone.
+     * while the view is gone, until the view is created again.
      */
     override fun onDestroy() {
         super.onDestroy()

@@ -21,8 +21,9 @@ open class MvpPresenter<V : MvpView> {
     fun attachView(view: V) {
         viewRef = WeakReference(view)
         viewRef!!.get()?.let {
-            val invocationHandler = ViewInvocationHandler(it)
-            // The view is reached through the proxy, so calls after detachView stop there
+            val invocationHandler = ViewInvocationHandler()
+            // The view is reached through the proxy and its weak reference, so calls after
+            // detachView stop there and the view is not kept alive
             @Suppress("UNCHECKED_CAST")
             this.view = Proxy.newProxyInstance(it.javaClass.classLoader, it.javaClass.interfaces, invocationHandler) as V
         }
@@ -32,7 +33,7 @@ open class MvpPresenter<V : MvpView> {
      * 动态代理，代理MvpView
      * 对代理类的方法进行过滤
      */
-    inner class ViewInvocationHandler(private val mvpView: MvpView) :
+    inner class ViewInvocationHandler :
         InvocationHandler {
 
         /***
@@ -51,7 +52,7 @@ open class MvpPresenter<V : MvpView> {
                 if (!isViewAttached()){
                     return null
                 }
-                val invoke = method.invoke(mvpView, *args.orEmpty())
+                val invoke = method.invoke(viewRef?.get(), *args.orEmpty())
                 result = invoke
             } catch (e: InvocationTargetException) {
                 // Rethrows the view method's own exception instead of the reflection wrapper, so

@@ -3,8 +3,10 @@ package com.cc.module_material.mvp
 import com.uber.autodispose.AutoDisposeConverter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import java.lang.ref.WeakReference
 
 class MvpPresenterTest {
 
@@ -30,5 +32,21 @@ class MvpPresenterTest {
         presenter.view!!.showProgress()
         assertEquals(1, view.shown)
         assertFalse(presenter.isViewAttached())
+    }
+
+    private fun attachAndDetach(presenter: MvpPresenter<MvpView>): WeakReference<View> {
+        val view = View()
+        presenter.attachView(view)
+        presenter.detachView()
+        return WeakReference(view)
+    }
+
+    @Test
+    fun aDetachedViewIsNotKeptAlive() {
+        val presenter = MvpPresenter<MvpView>()
+        val view = attachAndDetach(presenter)
+        repeat(50) { if (view.get() != null) { System.gc(); Thread.sleep(10) } }
+        assertNull(view.get())
+        presenter.view!!.showProgress()
     }
 }

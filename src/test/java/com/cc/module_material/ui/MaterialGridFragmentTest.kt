@@ -13,11 +13,17 @@ import com.cc.module_material.bean.IndicatorInfo
 import com.cc.module_material.bean.WallpaperInfo
 import com.cc.module_material.ui.fragment.DynamicWallpaperFragment
 import com.cc.module_material.ui.fragment.MaterialGridFragment
+import com.cc.module_material.ui.fragment.StaticWallpaperFragment
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.net.ServerSocket
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +100,60 @@ class MaterialGridFragmentTest {
         StandIn.use()
         StandIn.waitFor { page.adAdapter!!.data.size == 4 }
         assertEquals(View.GONE, page.binding.clEmptyLayout.visibility)
+    }
+
+    @Test
+    fun aFailedLoadMoreStopsItsSpinnerAndItsPageComesNextTime() {
+        val page = grid(1, MaterialConstants.styleOne)
+        StandIn.waitFor { page.adAdapter!!.data.size == 10 }
+        val spinner = page.binding.viewRefreshLayout
+        var finished = false
+        spinner.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onFooterFinish(footer: RefreshFooter?, success: Boolean) { finished = true }
+        })
+        System.setProperty("superwallpaper.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        spinner.autoLoadMore()
+        StandIn.waitFor { finished && spinner.state == RefreshState.None }
+
+        StandIn.use()
+        spinner.autoLoadMore()
+        StandIn.waitFor { page.adAdapter!!.data.size == 12 }
+        assertEquals((101..112).toSet(), page.ids().toSet())
+    }
+
+    @Test
+    fun aViewCreatedAgainRegistersOnceAndDropsTheOldViewsRequests() {
+        val page = grid(4, 0)
+        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+        val old = page.disposable!!
+        val manager = activity.supportFragmentManager
+        manager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        manager.executePendingTransactions()
+        manager.popBackStackImmediate()
+        assertTrue(old.isDisposed)
+        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+    }
+
+    @Test
+    fun categoryStripsShowTheEmptyLayoutWhenTheServerHasNoCategories() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val body = "{\"code\":200,\"data\":[]}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            System.setProperty("superwallpaper.server", "http://127.0.0.1:${server.address.port}/")
+            val videos = show(DynamicWallpaperFragment.createInstance())
+            val images = show(StaticWallpaperFragment())
+            StandIn.waitFor {
+                videos.binding.viewEmptyLayout.visibility == View.VISIBLE &&
+                    images.binding.clEmptyLayout.visibility == View.VISIBLE
+            }
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

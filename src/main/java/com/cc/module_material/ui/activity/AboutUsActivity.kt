@@ -21,7 +21,7 @@ class AboutUsActivity : BaseActivity() {
          */
         @JvmStatic
         fun start(context: Context?) {
-            val intent = Intent(context, AboutUsActivity::class.java)
+            val intent = Intent(context ?: return, AboutUsActivity::class.java)
             context?.startActivity(intent)
         }
 

@@ -23,7 +23,7 @@ open class AgreementActivity : BaseActivity() {
          */
         @JvmStatic
         fun start(context: Context?, agreementUrl: String) {
-            val intent = Intent(context, AgreementActivity::class.java).putExtra(
+            val intent = Intent(context ?: return, AgreementActivity::class.java).putExtra(
                 MaterialConstants.extraAgreementType,
                 agreementUrl
             )

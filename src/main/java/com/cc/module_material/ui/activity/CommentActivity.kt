@@ -32,7 +32,7 @@ class CommentActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(context: Context?) {
-            val intent = Intent(context, CommentActivity::class.java)
+            val intent = Intent(context ?: return, CommentActivity::class.java)
             context?.startActivity(intent)
         }
 

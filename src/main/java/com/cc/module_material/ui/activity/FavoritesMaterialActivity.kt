@@ -32,7 +32,7 @@ class FavoritesMaterialActivity : BaseActivity() {
 
         @JvmStatic
         fun start(context: Context?) {
-            val intent = Intent(context, FavoritesMaterialActivity::class.java)
+            val intent = Intent(context ?: return, FavoritesMaterialActivity::class.java)
             context?.startActivity(intent)
         }
 
@@ -153,8 +153,8 @@ class FavoritesMaterialActivity : BaseActivity() {
 
     fun runWithAd(block: () -> Unit) {
         val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
-        // When no splash controller exists, the block is never run, so the tap does nothing.
-        splashAdHelper?.show(this) { block() }
+        // When no splash controller exists, the block runs at once.
+        splashAdHelper?.show(this) { block() } ?: block()
     }
 
     /**

@@ -12,9 +12,8 @@ class SetUpActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(context: Context?) {
-            // A null context still builds the intent, but nothing is started because the call is
-            // skipped.
-            val intent = Intent(context, SetUpActivity::class.java)
+            // A null context starts nothing.
+            val intent = Intent(context ?: return, SetUpActivity::class.java)
             context?.startActivity(intent)
         }
     }

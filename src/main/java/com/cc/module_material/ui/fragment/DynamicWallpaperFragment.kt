@@ -132,15 +132,15 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     override fun immersionBarEnabled(): Boolean = true
 
-    // Loads the indicator categories, retrying until a non-empty list arrives
+    // Loads the indicator categories, retrying until a list arrives
     fun getIndicator() {
         val category: Int = MaterialConstants.typeOneAlt
-        // On failure, an error response or an empty list, the same request is sent again at once,
-        // with no delay and no limit, until a non-empty list arrives.
+        // On failure or an error response, the same request is sent again at once, with no delay
+        // and no limit, until a list arrives; an empty one shows the empty layout.
         MaterialRepository.getIndicatorList2(category)
             .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
                 override fun onSuccess(data: ApiResponse<List<IndicatorInfo>?>?) {
-                    if (data != null && data.isOk && data.data != null && data.data!!.size > 0) {
+                    if (data != null && data.isOk && data.data != null) {
                         data.data?.let { dataList ->
                             if (dataList.isNotEmpty()) {
                                 // Titles and pages are updated together so that a title's position

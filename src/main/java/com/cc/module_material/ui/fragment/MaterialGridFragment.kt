@@ -78,8 +78,8 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				}
 			}
 			if (adapter.getItemViewType(position) == MaterialConstants.typeOne) {
-				// The wallpaper screen opens only from the ad's completion callback. With no
-				// activity or no provider, the tap does nothing.
+				// The wallpaper screen opens from the ad's completion callback, or at once with
+				// no provider. With no activity, the tap does nothing.
 				showAdThen {
 					WallpaperActivity.launch(context, typeId, style, listType, tempList, position - adNumber, page)
 				}
@@ -104,7 +104,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun loadData(loadType: LoadType, typeId: Int, style: Int) {
 		when (loadType) {
 			// Refresh restarts from page 0. Load-more advances page before the request, and page
-			// is not rolled back if the request fails.
+			// is rolled back if the request fails.
 			LoadType.REFRESH -> page = 0
 			LoadType.LOAD_MORE -> page++
 			else -> {}
@@ -147,6 +147,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 					// The empty view is shown only when the adapter holds no items, so a failed
 					// load-more keeps the list that is already on screen.
 					if ((adAdapter?.data?.size ?: 0) <= 0) binding.clEmptyLayout.visibility = View.VISIBLE
+					if (loadType == LoadType.LOAD_MORE) page--
 					retryAfterDelay { loadData(loadType, typeId, style) }
 				}
 				when (loadType) {
@@ -157,6 +158,8 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 			}
 
 			override fun onError(errorMsg: String?) {
+				if (loadType == LoadType.LOAD_MORE) page--
+				if (loadType == LoadType.REFRESH) finishRefresh() else finishLoadMore()
 				retryAfterDelay { loadData(loadType, typeId, style) }
 			}
 		}))
@@ -230,6 +233,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				adDisplayProvider.show(currentActivity) {
 					block.invoke()
 				}
+			else block.invoke()
 		}
 	}
 

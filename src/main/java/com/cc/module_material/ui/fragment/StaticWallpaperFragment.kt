@@ -106,7 +106,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
 
 
     /**
-     * Requests the indicator list for style two and retries itself on failure or empty data.
+     * Requests the indicator list for style two and retries itself on failure.
      */
     fun loadIndicators() {
         MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo())
@@ -115,9 +115,9 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
                     disposable,
                     object : ResultCallback<ApiResponse<MutableList<IndicatorInfo>?>> {
                         override fun onSuccess(listApiResponse: ApiResponse<MutableList<IndicatorInfo>?>?) {
-                            // A null response, a not-ok status, null data or an empty list all
-                            // trigger an immediate new request, with no delay or retry limit.
-                            if (listApiResponse == null || !listApiResponse.isOk || listApiResponse.data == null || listApiResponse.data!!.size <= 0) {
+                            // A null response, a not-ok status or null data trigger an immediate
+                            // new request, with no delay or retry limit.
+                            if (listApiResponse == null || !listApiResponse.isOk || listApiResponse.data == null) {
                                 //FIXME 要做断网处理吗?
                                 loadIndicators()
                                 return
@@ -148,7 +148,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
                             }
                         }
 
-                        // Errors retry at once, the same as an empty response.
+                        // Errors retry at once, the same as a failed response.
                         override fun onError(s: String?) {
                             //FIXME 要做断网处理吗?
                             loadIndicators()

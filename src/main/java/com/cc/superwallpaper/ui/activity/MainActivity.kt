@@ -116,12 +116,14 @@ class MainActivity : BaseActivity() {
     }
 
     fun loadWallpapers() {
-        MaterialRepository.getWallpaperListPage(
+        // Deferred, so that with no category stored yet the request fails into the retry below
+        // until the fragment's categories arrive.
+        Observable.defer { MaterialRepository.getWallpaperListPage(
             MaterialConstants.styleTwo,
             MaterialRepository.getIndicatorInfoList()[0].id,
             MaterialConstants.styleOne,
             0
-        ).subscribe(
+        ) }.subscribe(
             CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {
                 override fun onSuccess(data: ApiResponse<List<WallpaperInfo>>?) {
                     if (data != null) {
@@ -201,8 +203,8 @@ class MainActivity : BaseActivity() {
                 }
 
                 override fun onError(message: String?) {
-                    // Any load error retries after one second, with no limit on attempts; the
-                    // timer is tied to the same disposable as the request.
+                    // Any load error, or no category yet, retries after one second, with no limit
+                    // on attempts; the timer is tied to the same disposable as the request.
                     Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                         .subscribe(
                             CallbackObserver(disposable,

@@ -92,6 +92,7 @@ class SplashActivity : BaseActivity() {
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     timerDisposable = d
+                    disposable?.add(d)
                 }
 
                 override fun onNext(datas: Long) {
@@ -127,12 +128,11 @@ class SplashActivity : BaseActivity() {
                 // Saved before the ad is shown so later launches skip the agreement screen and
                 // enterMainIfAgreed goes straight to the ad.
                 CacheUtils.put(this, "IS_AGREE_PROTOCOL", true)
-                // MainActivity opens only inside the show callback; with no splash ad created,
-                // nothing happens on this tap.
+                // MainActivity opens inside the show callback, or at once with no splash ad created.
                 splashAd?.show(this) {
                     MainActivity.launch(this)
                     finish()
-                }
+                } ?: run { MainActivity.launch(this); finish() }
             } else {
                 findViewById<TextView>(R.id.tv_start_error_tips).visibility = View.VISIBLE
                 // The shake animation is loaded on the first failed tap and reused afterwards.
@@ -272,9 +272,8 @@ class SplashActivity : BaseActivity() {
                 }
             }
         }
-        // The entries are appended, so the shared list grows by one copy of the local wallpapers
-        // each time this runs.
-        MaterialRepository.getWallpaperList2().addAll(wallpaperInfoList)
+        // The shared list is set, not appended to, so a splash created again adds no second copy.
+        MaterialRepository.wallpaperList2 = wallpaperInfoList
     }
 
     private fun showLottieLoading() {
@@ -308,13 +307,14 @@ class SplashActivity : BaseActivity() {
 
     fun enterMainIfAgreed() {
         if (CacheUtils.getBoolean(this@SplashActivity, "IS_AGREE_PROTOCOL", false)) {
-            // With an agreed protocol the ad is shown and main opens once it is done; otherwise
+            // With an agreed protocol the ad is shown and main opens once it is done (at once
+            // with no splash ad); otherwise
             // the loading view is swapped for the agreement screen and the user must tick the box
             // and press start.
             splashAd?.show(this@SplashActivity) {
                 MainActivity.launch(this@SplashActivity)
                 finish()
-            }
+            } ?: run { MainActivity.launch(this@SplashActivity); finish() }
         } else {
 
             findViewById<ConstraintLayout>(R.id.cl_loading_layout).visibility = View.GONE
