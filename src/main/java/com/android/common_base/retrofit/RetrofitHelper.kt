@@ -18,7 +18,8 @@ class RetrofitHelper {
 
     companion object {
 
-        private var retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
+        // A new builder on each use, so create2 calls share no base URL or adapter factories.
+        private val retrofitBuilder: Retrofit.Builder get() = Retrofit.Builder()
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
 
@@ -35,7 +36,6 @@ class RetrofitHelper {
                 .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_WRITE, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(SslUtils.getSSLSocketFactory(), TrustAllCertificates()) // 设置去掉安全验证
                 .apply {
                     interceptors.forEach {
                         addInterceptor(it!!)

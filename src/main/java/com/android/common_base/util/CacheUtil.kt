@@ -7,6 +7,8 @@ import com.android.common_base.bean.CacheInfoBean
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object CacheUtil {
 
@@ -105,10 +107,10 @@ object CacheUtil {
     @JvmStatic
     fun formatSize(size: Double): String {
         val kiloByte = size / KB
-        // Below 1 KB the raw byte value is printed with a "K" suffix and no rounding, for example
-        // 512.0 becomes "512.0K".
+        // Below 1 KB the raw byte value is printed with a "B" suffix and no rounding, for example
+        // 512.0 becomes "512.0B".
         if (kiloByte < 1) {
-            return size.toString() + "K"
+            return size.toString() + "B"
         }
 
         val megaByte = kiloByte / KB
@@ -196,9 +198,8 @@ object CacheUtil {
     fun toGigabytes(byteNum: Double): Double {
         // The pattern "###.0" keeps one decimal and leaves out a leading zero, for example 0.5 GB
         // formats as ".5". Double.valueOf still reads that as 0.5.
-        val decimalFormat = DecimalFormat("###.0")
-        // Formatting follows the default locale. Where the locale uses a comma as the decimal
-        // mark, valueOf cannot parse the result.
+        // The decimal mark is always ".", whatever the default locale, so valueOf can parse it.
+        val decimalFormat = DecimalFormat("###.0", DecimalFormatSymbols(Locale.US))
         return java.lang.Double.valueOf(decimalFormat.format(byteNum / GB))
     }
 
@@ -325,20 +326,19 @@ object CacheUtil {
      * @param path_dir 文件所在的目录
      * @param oldName  旧的文件名称
      * @param newName  新的文件名称
-     * @return 新文件的绝对路径
+     * @return 新文件的绝对路径，未重命名时为 null
      */
     fun renameFile(path_dir: String, oldName: String, newName: String): String? {
         val oldPath = "$path_dir/$oldName"
         val newPath = "$path_dir/$newName"
         val oleFile = File(oldPath)
         val newFile = File(newPath)
-        // The rename is skipped when the source is missing or the target already exists. Either
-        // way the target path is returned, so the caller cannot tell from it whether the rename
-        // happened.
-        if (oleFile.exists() && !newFile.exists()) {
-            oleFile.renameTo(newFile)
+        // The rename is skipped when the source is missing or the target already exists; then,
+        // or when the rename fails, null is returned.
+        if (oleFile.exists() && !newFile.exists() && oleFile.renameTo(newFile)) {
+            return newFile.absolutePath
         }
-        return newFile.absolutePath
+        return null
     }
 
     fun traverseFiles(base: File?, block: (file: File) -> Unit) {

@@ -3,6 +3,8 @@ package com.android.common_base.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberFormatUtil {
 
@@ -20,32 +22,32 @@ public class NumberFormatUtil {
 	public static String formatCount(double count) {
 		double temp = 0;
 		String s = String.valueOf(count);
-		// Only counts strictly between 1,000,000 and 100,000,000 get the 万 unit. Exactly
-		// 1,000,000, exactly 100,000,000 and anything below a million fall to the plain
-		// two-decimal branch.
+		// Only counts strictly between 1,000,000 and 100,000,000 get the 万 unit, and counts from
+		// 100,000,000 up the 亿 unit. Exactly 1,000,000 and anything below a million fall to the
+		// plain two-decimal branch.
 		if (count > million && count < hundredMillion) {
 			temp = count / tenThousand;
-			// The remainder below 10,000 chooses truncation or half-up on the quotient. For
-			// example, 1,234,567 gives 123.4567 with remainder 4567 < 5000, so it is truncated to
-			// 123.45.
-			double yu = count % tenThousand;
-			if (yu < tenThousand / 2) {// 四舍
+			// The remainder below the last kept digit (100) chooses truncation or half-up on the
+			// quotient. For example, 1,234,567 gives 123.4567 with remainder 67 >= 50, so it is
+			// rounded up to 123.46.
+			double yu = count % 100;
+			if (yu < 50) {// 四舍
 				temp = roundScale(temp, 2, false);
 			} else {// 五入
 				temp = roundScale(temp, 2, true);
 			}
 			// Rounding can land exactly on 10000. For example, 99,999,999 gives 9999.9999 with
-			// remainder 9999, which rounds half-up to 10000.0 and is shown as "1.00亿".
+			// remainder 99, which rounds half-up to 10000.0 and is shown as "1.00亿".
 			if (temp == tenThousand) {
 				temp = temp / tenThousand;
 				s = formatWithScale(temp,2) + yiUnit;
 			} else {
 				s = formatWithScale(temp,2) + wanUnit;
 			}
-		} else if (count > hundredMillion) {
+		} else if (count >= hundredMillion) {
 			temp = count / hundredMillion;
-			double yu = count % hundredMillion;
-			if (yu < hundredMillion / 2) {// 四舍
+			double yu = count % million;
+			if (yu < million / 2) {// 四舍
 				temp = roundScale(temp, 2, false);
 			} else {// 五入
 				temp = roundScale(temp, 2, true);
@@ -61,7 +63,7 @@ public class NumberFormatUtil {
 	 * 去掉小数部分，返回整数字符串
 	 */
 	public static String toIntString(double count) {
-		String s = String.valueOf(count);
+		String s = BigDecimal.valueOf(count).toPlainString();
 		if(s.indexOf(".")>0){
 			s = s.replace("."+s.substring(s.indexOf(".")+1),"");
 		}
@@ -74,7 +76,7 @@ public class NumberFormatUtil {
 		// Zero and negative inputs return 0.0. DecimalFormat rounds half-even by default, so 0.25
 		// becomes 0.2.
 		if(count > 0){
-			return Double.parseDouble(new DecimalFormat("0.0").format(count));
+			return Double.parseDouble(new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(count));
 		}
 		return 0.0d;
 	}
@@ -110,7 +112,7 @@ public class NumberFormatUtil {
 	 */
 	public static float roundFloatTwoDecimals(float count) {
 		if(count > 0){
-			return Float.parseFloat(new DecimalFormat("0.00").format(count));
+			return Float.parseFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(count));
 		}
 		return 0.0f;
 	}
@@ -143,9 +145,9 @@ public class NumberFormatUtil {
 	 */
 	public static String formatYuanSum(int one,int two){
 
-		// The cents are added as int before dividing. The result prints through Float's toString,
-		// so 150+5 gives "￥1.55" and 100+0 gives "￥1.0".
-		float res = (one + two)/(float)100;
+		// The cents are added as int and shown with exactly two decimals, so 150+5 gives "￥1.55"
+		// and 100+0 gives "￥1.00".
+		BigDecimal res = BigDecimal.valueOf(one + two, 2);
 		return "￥"+res;
 	}
 	/**
@@ -153,7 +155,7 @@ public class NumberFormatUtil {
 	 */
 	public static String formatYuanDiff(int one,int two){
 
-		float res = (one - two)/(float)100;
+		BigDecimal res = BigDecimal.valueOf(one - two, 2);
 		return "￥"+res;
 	}
 	/**
@@ -161,7 +163,7 @@ public class NumberFormatUtil {
 	 */
 	public static String formatYuan(int one){
 
-		float res = one/(float)100;
+		BigDecimal res = BigDecimal.valueOf(one, 2);
 		return "￥"+res;
 	}
 	
@@ -175,35 +177,34 @@ public class NumberFormatUtil {
 	public static String formatCountOneDecimal(double count) {
 		double temp = 0;
 		String s = String.valueOf(count);
-		// This variant starts the "w" unit just above 10,000, uses "bn" above 100,000,000, and
-		// keeps one decimal. For example, 18166 gives 1.8166, remainder 8166 ≥ 5000, half-up to
-		// 1.8, shown as "1.8w".
+		// This variant starts the "w" unit just above 10,000, uses "bn" from 100,000,000, and
+		// keeps one decimal. For example, 18166 gives 1.8166, remainder 166 < 500, truncated to
+		// 1.8, shown as "1.8w"; 11600 gives 1.16, remainder 600 ≥ 500, half-up to "1.2w".
 		if (count > tenThousand && count < hundredMillion) {
 			temp = count / tenThousand;
-			double yu = count % tenThousand;
-			if (yu < tenThousand / 2) {// 四舍
+			double yu = count % 1000;
+			if (yu < 500) {// 四舍
 				temp = roundScale(temp, 1, false);
 			} else {// 五入
 				temp = roundScale(temp, 1, true);
 			}
 			if (temp == tenThousand) {
 				temp = temp / tenThousand;
-				s = formatWithScale(temp,0) + wUnit;
+				s = formatWithScale(temp,0) + bnUnit;
 			} else {
 				s = formatWithScale(temp,1) + wUnit;
 			}
-		} else if (count > hundredMillion) {
+		} else if (count >= hundredMillion) {
 			temp = count / hundredMillion;
-			double yu = count % hundredMillion;
-			if (yu < hundredMillion / 2) {// 四舍
+			double yu = count % (hundredMillion / 10);
+			if (yu < hundredMillion / 20) {// 四舍
 				temp = roundScale(temp, 1, false);
 			} else {// 五入
 				temp = roundScale(temp, 1, true);
 			}
 			s = formatWithScale(temp,1) + bnUnit;
 		}else{
-			// Counts of 10,000 or below, and exactly 100,000,000, lose their fraction without
-			// rounding: 120.9 becomes "120".
+			// Counts of 10,000 or below lose their fraction without rounding: 120.9 becomes "120".
 			s = formatWithScale(count,0);
 		}
 		return s;
@@ -216,9 +217,9 @@ public class NumberFormatUtil {
 	 * @return
 	 */
 	public static String formatWithScale(double count, int scale){
-		// Works on the String.valueOf text, so extra digits are never cut. With scale 2, 1.2345
-		// stays "1.2345", while 1.5 is padded to "1.50".
-		StringBuilder s = new StringBuilder(String.valueOf(count));
+		// Works on the plain decimal text (no exponent), so extra digits are never cut. With scale
+		// 2, 1.2345 stays "1.2345", while 1.5 is padded to "1.50".
+		StringBuilder s = new StringBuilder(BigDecimal.valueOf(count).toPlainString());
 		if(scale > 0){
 			if(s.indexOf(".")<0){
 				s.append(".");

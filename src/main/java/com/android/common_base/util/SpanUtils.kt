@@ -200,7 +200,7 @@ object SpanUtils {
     /**
      * 网址匹配正则
      */
-    private const val URL_PATTERN = "https?://(?:[-\\w.]|(?:%[\\da-fA-F]{2}))+[^\\u4e00-\\u9fa5]+[\\w-_/?&=#%:]{0}"
+    private const val URL_PATTERN = "https?://(?:[-\\w.]|(?:%[\\da-fA-F]{2}))+[^\\u4e00-\\u9fa5\\s]+[\\w-_/?&=#%:]{0}"
 
     class LinkClickSpan(private val context: Context, private val s:String, private val start:Int, private val end:Int):
         ClickableSpan() {

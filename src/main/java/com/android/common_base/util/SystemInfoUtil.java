@@ -57,8 +57,8 @@ public class SystemInfoUtil {
 
     /**  * 返回总的可用存储空间  */
     public static Long getTotalAvailableStorage() {
-        // Adds the partition behind Environment.getRootDirectory() to primary external storage.
-        // When external storage is not mounted, only the root part counts.
+        // Adds the partition behind Environment.getDataDirectory() to primary external storage.
+        // When external storage is not mounted, only the data part counts.
         long rootAvailableStorage = getRootAvailableStorage();
         long externalAvailableStorage = getExternalAvailableStorage();
         return externalAvailableStorage + rootAvailableStorage;
@@ -116,7 +116,7 @@ public class SystemInfoUtil {
 
     /**  * 返回内部存储的可用空间  */
     public static Long getRootAvailableStorage() {
-        File root = Environment.getRootDirectory();
+        File root = Environment.getDataDirectory();
         StatFs sf = new StatFs(root.getPath());
         long blockSize = sf.getBlockSize();
         long totalBlocks = sf.getBlockCount();
@@ -126,7 +126,7 @@ public class SystemInfoUtil {
 
     /**  * 返回内部存储的总空间  */
     public static Long getRootTotalStorage() {
-        File root = Environment.getRootDirectory();
+        File root = Environment.getDataDirectory();
         StatFs sf = new StatFs(root.getPath());
         long blockSize = sf.getBlockSize();
         long totalBlocks = sf.getBlockCount();
@@ -136,7 +136,7 @@ public class SystemInfoUtil {
 
     /**  * 返回内部存储的已用空间  */
     public static Long getRootUsedStorage() {
-        File root = Environment.getRootDirectory();
+        File root = Environment.getDataDirectory();
         StatFs sf = new StatFs(root.getPath());
         long blockSize = sf.getBlockSize();
         long totalBlocks = sf.getBlockCount();

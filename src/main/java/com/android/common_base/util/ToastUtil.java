@@ -41,9 +41,10 @@ public final class ToastUtil {
     private static int textColor = defaultColor;
     /**
      * The custom view is held weakly. Once it is collected, toasts fall back to the system text
-     * toast.
+     * toast. A view inflated by setViewFromLayout is also held in layoutView, so it stays.
      */
     private static WeakReference<View> customViewRef;
+    private static View layoutView;
     private static volatile ToastUtil instance;
 
     /**
@@ -216,10 +217,10 @@ public final class ToastUtil {
                 (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Inflating with a null parent drops the root's layout params. Because only a weak
-        // reference is kept, the view can be collected unless the caller holds it.
-        View v = inflate.inflate(layoutId, null);
-        customViewRef = new WeakReference<>(v);
+        // Inflating with a null parent drops the root's layout params. The view is held strongly,
+        // as nothing else holds it.
+        layoutView = inflate.inflate(layoutId, null);
+        customViewRef = new WeakReference<>(layoutView);
     }
 
     /**

@@ -11,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,13 +21,24 @@ class CacheUtilTest {
 
     @Test
     fun formatsSizesInTheirUnit() {
-        assertEquals("512.0K", CacheUtil.formatSize(512.0))
+        assertEquals("512.0B", CacheUtil.formatSize(512.0))
         assertEquals("1.50KB", CacheUtil.formatSize(1536.0))
         assertEquals("2.25MB", CacheUtil.formatSize(2.25 * 1024 * 1024))
         assertEquals("3.00GB", CacheUtil.formatSize(3.0 * 1024 * 1024 * 1024))
         assertEquals("1.00TB", CacheUtil.formatSize(1024.0 * 1024 * 1024 * 1024))
         assertArrayEquals(arrayOf("0", "K"), CacheUtil.formatSizeParts(100.0))
         assertArrayEquals(arrayOf("1.50", "MB"), CacheUtil.formatSizeParts(1.5 * 1024 * 1024))
+    }
+
+    @Test
+    fun gigabytesReadBackWhereTheDecimalMarkIsAComma() {
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals(1.5, CacheUtil.toGigabytes(1.5 * 1024 * 1024 * 1024), 0.0)
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 
     @Test

@@ -73,6 +73,7 @@ class LocaleAndSpanTest {
 
         assertTrue(SpanUtils.isUrl("http://a.b/c"))
         assertFalse(SpanUtils.isUrl("a.b/c"))
+        assertFalse(SpanUtils.isUrl("http://a.b/c and more"))
         assertTrue(SpanUtils.isNumberInParens("(12)") && !SpanUtils.isNumberInParens("()"))
         assertTrue(SpanUtils.isBlank(" \t") && !SpanUtils.isBlank(" a"))
     }

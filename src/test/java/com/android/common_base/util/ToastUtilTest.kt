@@ -1,8 +1,11 @@
 package com.android.common_base.util
 
 import android.os.Looper
+import android.view.View
 import com.android.common_base.CommonBaseApp
+import com.cc.superwallpaper.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +35,14 @@ class ToastUtilTest {
         assertEquals(0, ShadowToast.shownToastCount())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("later", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aViewSetFromALayoutOutlivesGarbageCollection() {
+        ToastUtil.setViewFromLayout(R.layout.view_list_empty_layout)
+        System.gc()
+        ToastUtil.showShort("custom")
+        ToastUtil.setView2(null)
+        assertNotNull(ShadowToast.getLatestToast().view?.findViewById<View>(R.id.tv_content))
     }
 }
