@@ -12,6 +12,7 @@ import com.dalvano.module_advertising.rewardedad.pangle.PangleRewardedAdapter
 import csjbanner.CsjBannerAd
 import defaultbanner.NativeAdHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +89,26 @@ class AdvertisingManagerTest {
         var ran = false
         ad.show(activity) { ran = true }
         assertTrue(ran)
+    }
+
+    @Test
+    fun aDismissedAdIsSpentAndTheNextLoadBringsAFreshOne() {
+        val position = Position(1, "google", "unit", "", 1, 1, "")
+        fun check(load: () -> Unit, show: () -> Unit, held: () -> Boolean) {
+            load()
+            idle()
+            show()
+            idle()
+            assertFalse(held())
+            load()
+            idle()
+            assertTrue(held())
+        }
+        for (ad in listOf(GoogleInterstitialAd(activity, position), PangleInterstitialAd(activity, position))) {
+            check(ad::load, { ad.show(activity) }, { ad.isShowing })
+        }
+        for (ad in listOf(GoogleRewardedAdapter(activity, position), PangleRewardedAdapter(activity, position))) {
+            check(ad::load, { ad.show(activity) }, { ad.isShowing })
+        }
     }
 }

@@ -41,10 +41,11 @@ class AdDialogStyleOneView : FrameLayout, INativeAdView {
     var callToActionView: TextView? = null
 
     /**
-     * This constructor skips inflateLayout, so none of the child views exist and the view fields
-     * stay null; the setters then fail on their non-null assertions.
+     * A view made in code gets no onFinishInflate from a parent layout, so it binds its fields here.
      */
-    constructor(context: Context?) : super(context!!)
+    constructor(context: Context?) : this(context!!, null) {
+        onFinishInflate()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflateLayout(context, attrs)

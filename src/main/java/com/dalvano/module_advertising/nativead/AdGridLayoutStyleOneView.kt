@@ -35,8 +35,8 @@ import java.util.ArrayList
  */
 class AdGridLayoutStyleOneView : FrameLayout, INativeAdView  {
 
-    constructor(context: Context?) : super(context!!) {
-
+    constructor(context: Context?) : this(context!!, null) {
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

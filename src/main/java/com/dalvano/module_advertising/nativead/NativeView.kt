@@ -38,6 +38,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         // LAYOUT_GRAY in inflateLayout.
         val adLayoutType = a.getInt(R.styleable.NativeView_ad_layout_type, LAYOUT_GRAY)
         style = adLayoutType
+        a.recycle()
     }
 
     companion object {

@@ -33,10 +33,11 @@ import kotlin.jvm.JvmName
 class TemplateViewGray : FrameLayout, INativeAdView {
 
     /**
-     * This constructor does not inflate the template, so the child views stay null unless the
-     * layout is added another way.
+     * A view made in code gets no onFinishInflate from a parent layout, so it binds its fields here.
      */
-    constructor(context: Context?) : super(context!!)
+    constructor(context: Context?) : this(context!!, null) {
+        onFinishInflate()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflateLayout(context, attrs)
     }
@@ -139,11 +140,14 @@ class TemplateViewGray : FrameLayout, INativeAdView {
         // shown but is registered as neither.
         if (isStoreOnly(nativeAd)) {
             nativeAdView?.storeView = secondaryView
+            secondaryView?.text = store
         } else if(!TextUtils.isEmpty(advertiser)){
             nativeAdView?.advertiserView = secondaryView
+            secondaryView?.text = advertiser
         }
         primaryView?.text = headline
         callToActionView?.text = cta
+        ratingBar?.rating = starRating.toFloat()
 
         if (icon != null) {
             iconView?.visibility = View.VISIBLE

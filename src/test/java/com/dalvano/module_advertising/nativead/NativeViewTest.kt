@@ -11,6 +11,7 @@ import com.dalvano.module_advertising.R
 import com.dalvano.module_advertising.bean.AdYmhdBean
 import com.dalvano.module_advertising.bean.Position
 import com.dalvano.module_advertising.model.AdModel
+import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,5 +71,22 @@ class NativeViewTest {
                 else -> assertEquals(View.VISIBLE, house.findViewById<View>(R.id.iv_img).visibility)
             }
         }
+    }
+
+    @Test
+    fun aViewMadeInCodeBindsAGoogleAd() {
+        for (view in listOf<INativeAdView>(TemplateViewGray(activity), AdDialogStyleOneView(activity), AdGridLayoutStyleOneView(activity))) {
+            view.setGoogleAd(NativeAd("unit"))
+            assertTrue(view.javaClass.simpleName, "unit" in shownTexts(view as View))
+        }
+    }
+
+    @Test
+    fun theGrayTemplateShowsTheStore() {
+        val view = nativeView("gray")
+        view.bindGoogleAd(object : NativeAd("unit") {
+            override fun getStore() = "Store"
+        })
+        assertTrue("Store" in shownTexts(view))
     }
 }

@@ -140,6 +140,8 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             LogUtil.d("inter_ad: close")
+            // A shown ad is spent, so either show path finds none until the next load.
+            owner.interstitialAd = null
             owner.listener?.onShow()
         }
 
@@ -147,6 +149,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             super.onAdFailedToShowFullScreenContent(p0)
             LogUtil.d("gg ad inter show error")
             // Show failures are always reported with code 0.
+            owner.interstitialAd = null
             owner.listener?.onError("show error", 0)
         }
 

@@ -70,8 +70,9 @@ class PangleInterstitialAd(var context: Context, override var position: Position
                         override fun onAdShow() {setClickable(true)
                         }
                         override fun onAdClose() {
-                            // Closing the ad reaches the listener as onShow; in showWithBlock that
-                            // clears ad and runs the block.
+                            // Closing the ad drops it, so neither show path shows it again, and
+                            // reaches the listener as onShow; in showWithBlock that runs the block.
+                            this@PangleInterstitialAd.ad = null
                             listener?.onShow()
                         }
 

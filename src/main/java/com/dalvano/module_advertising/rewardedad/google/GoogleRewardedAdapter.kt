@@ -61,8 +61,10 @@ class GoogleRewardedAdapter(
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
                                 AdLogger.log("inter_ad: close")
-                                // Dismissal is reported through onShow, which the
+                                // The spent ad is dropped, so the next show finds none until a
+                                // new load. Dismissal is reported through onShow, which the
                                 // showAdWithCallback listener uses to run its continuation.
+                                rewardedAd = null
                                 listener?.onShow()
 
                             }
@@ -72,6 +74,7 @@ class GoogleRewardedAdapter(
                                 AdLogger.log("gg ad inter show error")
                                 // A show failure reaches onError, so the continuation still runs
                                 // when the ad cannot be displayed.
+                                rewardedAd = null
                                 listener?.onError("show error", 0)
                             }
 

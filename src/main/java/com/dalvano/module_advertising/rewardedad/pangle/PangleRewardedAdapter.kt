@@ -66,8 +66,10 @@ class PangleRewardedAdapter(
 
                             override fun onAdVideoBarClick() {}
                             override fun onAdClose() {
-                                // Closing the ad is reported through onShow, which the
+                                // The spent ad is dropped, so the next show finds none until a
+                                // new load. Closing the ad is reported through onShow, which the
                                 // showAdWithCallback listener uses to run its continuation.
+                                rewardedAd = null
                                 listener?.onShow()
                             }
 
@@ -77,6 +79,7 @@ class PangleRewardedAdapter(
                             override fun onVideoError() {
                                 // A video error reaches onError, so the continuation still runs
                                 // when playback fails.
+                                rewardedAd = null
                                 listener?.onError("show error", 0)
                             }
 
