@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalvano.common_business.bean.ServerConfigBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +73,11 @@ class WallpaperActivityTest {
     fun opensAtTheTappedWallpaperAndLoadsTheNextPageAtTheEnd() {
         val viewer = openFromGrid(MaterialConstants.styleTwo, 1, MaterialConstants.styleOne, 3)
         val spinner = viewer.findViewById<SmartRefreshLayout>(R.id.view_refresh_layout)
+        // a load more that fails leaves its page to the next one
+        System.setProperty("superwallpaper.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        spinner.autoLoadMore()
+        StandIn.waitFor { spinner.state == RefreshState.None }
+        StandIn.use()
         spinner.autoLoadMore()
         StandIn.waitFor { viewer.adapter().data.size == 12 && spinner.state == RefreshState.None }
         assertEquals(listOf(111, 112), (10..11).map { viewer.item(it).wallpaperBean!!.id })

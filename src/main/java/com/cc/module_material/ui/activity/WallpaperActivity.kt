@@ -119,23 +119,28 @@ class WallpaperActivity : BaseActivity() {
 
         override fun onComplete() {
             // Runs only in onComplete, which follows the single item from Observable.just, so
-            // scaling and setBitmap happen on the io scheduler rather than the main thread.
-            val wallpaperSource = WallpaperUtils.scaleBitmap(bitmap, displayMetrics)
-            // From API 24 (N) the flags let the same bitmap go to the home screen and the lock
-            // screen separately; the call passes no crop rect and marks the image as
-            // backup-allowed.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                wallpaperManager.setBitmap(
-                    wallpaperSource, null, true,
-                    WallpaperManager.FLAG_SYSTEM
-                )
-                wallpaperManager.setBitmap(
-                    wallpaperSource, null, true,
-                    WallpaperManager.FLAG_LOCK
-                )
-            } else {
-                // Before API 24 there are no which-flags, so only this single call is made.
-                wallpaperManager.setBitmap(wallpaperSource)
+            // scaling and setBitmap happen on the io scheduler rather than the main thread. A
+            // failure goes to onError, as nothing else catches it on that thread.
+            try {
+                val wallpaperSource = WallpaperUtils.scaleBitmap(bitmap, displayMetrics)
+                // From API 24 (N) the flags let the same bitmap go to the home screen and the lock
+                // screen separately; the call passes no crop rect and marks the image as
+                // backup-allowed.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    wallpaperManager.setBitmap(
+                        wallpaperSource, null, true,
+                        WallpaperManager.FLAG_SYSTEM
+                    )
+                    wallpaperManager.setBitmap(
+                        wallpaperSource, null, true,
+                        WallpaperManager.FLAG_LOCK
+                    )
+                } else {
+                    // Before API 24 there are no which-flags, so only this single call is made.
+                    wallpaperManager.setBitmap(wallpaperSource)
+                }
+            } catch (e: Exception) {
+                onError(e)
             }
         }
     }
@@ -523,6 +528,8 @@ class WallpaperActivity : BaseActivity() {
 
                 override fun onError(msg: String?) {
                     runOnUiThread {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (loadType == LoadType.LOAD_MORE) --page
                         finishLoading(loadType)
                         block()
                     }

@@ -247,13 +247,18 @@ class WallpaperResultActivity : BaseActivity() {
     }
 
     /**
-     * Always requests page 0 whatever loadType says; loadType only picks which finish call runs
-     * afterwards.
+     * Refresh requests page 0 and load-more the next page; loadType also picks which finish call
+     * runs afterwards.
      */
     fun loadData(loadType: LoadType) {
+        when (loadType) {
+            LoadType.REFRESH -> currentPage = 0
+            LoadType.LOAD_MORE -> currentPage++
+            else -> {}
+        }
         MaterialRepository.getWallpaperListPage(
             wallpaperInfo?.style ?: MaterialConstants.getStyleTwo(),
-            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getStyleOne(), 0
+            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getStyleOne(), currentPage
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -272,10 +277,13 @@ class WallpaperResultActivity : BaseActivity() {
         ResultCallback<ApiResponse<List<WallpaperInfo>?>?> {
         override fun onSuccess(bean: ApiResponse<List<WallpaperInfo>?>?) {
             // A null, failed or empty response leaves the current list untouched, but the refresh
-            // or load-more indicator is still finished.
+            // or load-more indicator is still finished. Page 0 replaces the list, later pages append.
             if (bean != null && bean.isOk() && bean.getData() != null) {
                 if (bean.getData()?.size!! > 0) {
-                    bean.getData()?.let { activity.refreshData(activity.sortWallpapers(it)) }
+                    bean.getData()?.let {
+                        if (activity.getCurrentPage() == 0) activity.refreshData(activity.sortWallpapers(it))
+                        else activity.getAdapter()?.addData(activity.toGroupList(activity.sortWallpapers(it)))
+                    }
                 }
 
             }
@@ -295,7 +303,20 @@ class WallpaperResultActivity : BaseActivity() {
         }
 
         override fun onError(error: String?) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            when (loadType) {
+                LoadType.REFRESH -> {
+                    activity.finishRefresh()
+                }
 
+                LoadType.LOAD_MORE -> {
+                    activity.setCurrentPage(activity.getCurrentPage() - 1)
+                    activity.finishLoadMore()
+                }
+
+                else -> {
+                }
+            }
         }
 
     }

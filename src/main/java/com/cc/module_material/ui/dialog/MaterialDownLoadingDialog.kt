@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -300,5 +301,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        // Ends the progress loop, which would otherwise outlive the closed dialog.
+        cancel()
     }
 }

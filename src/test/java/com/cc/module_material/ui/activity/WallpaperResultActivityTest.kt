@@ -12,6 +12,9 @@ import com.cc.module_material.MaterialRepository
 import com.cc.module_material.R
 import com.cc.module_material.bean.IndicatorInfo
 import com.cc.module_material.bean.WallpaperInfo
+import com.cc.module_material.ui.StandIn
+import enums.LoadType
+import java.net.ServerSocket
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -67,5 +70,25 @@ class WallpaperResultActivityTest {
         assertEquals(1, viewer.getIntExtra(MaterialConstants.EXTRA_MATERIAL_DETAIL_CURRENT_POSITION, -1))
         assertEquals(listOf(3, 1, 2), viewer.getParcelableArrayListExtra<WallpaperInfo>(MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST)!!.map { it.id })
         EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    @Test
+    fun refreshLoadsTheFirstPageAndLoadMoreAddsTheNextEvenAfterAFailedOne() {
+        StandIn.use()
+        MaterialRepository.wallpaperList2 = mutableListOf()
+        MaterialRepository.indicatorInfoList = listOf(IndicatorInfo(1, 1, "Hot"))
+        val intent = Intent(app, WallpaperResultActivity::class.java).putExtra(MaterialConstants.EXTRA_MATERIAL_RESULT_DATA, wallpaper(104, 9100))
+        val activity = Robolectric.buildActivity(WallpaperResultActivity::class.java, intent).setup().get()
+        fun ids() = activity.getAdapter()!!.data.map { it.wallpaperBean!!.id }
+        activity.loadData(LoadType.REFRESH)
+        StandIn.waitFor { ids().size == 10 }
+
+        System.setProperty("superwallpaper.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        activity.loadData(LoadType.LOAD_MORE)
+        StandIn.waitFor { activity.getCurrentPage() == 0 }
+        StandIn.use()
+        activity.loadData(LoadType.LOAD_MORE)
+        StandIn.waitFor { ids().size == 12 }
+        assertEquals((101..112).toSet(), ids().toSet())
     }
 }
