@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_start_agreement_tips).text = spannableString
         findViewById<TextView>(R.id.tv_start_agreement_tips).movementMethod = LinkMovementMethod.getInstance()
 
-        initData2()
+        loadStartData()
         // Waits for the ad and the indicators, at most 13 seconds
         Observable.intervalRange(1, 13, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
@@ -95,11 +95,11 @@ class SplashActivity : BaseActivity() {
                     disposable?.add(d)
                 }
 
-                override fun onNext(datas: Long) {
+                override fun onNext(tick: Long) {
                     // The timer emits 1 through 13, one per second starting at once, so the value
                     // 13 marks the last tick; leaving main is forced then even if the ad or the
                     // indicator request never reported back.
-                    if ((adFinished && indicatorLoaded) || datas == 13.toLong()) {
+                    if ((adFinished && indicatorLoaded) || tick == 13L) {
                         enterMainIfAgreed()
                         // Disposing stops further ticks so enterMainIfAgreed runs only once from
                         // the timer.
@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun initData2() {
+    private fun loadStartData() {
         // The advertising manager is reset before any request so state from an earlier session
         // does not carry over.
         AdvertisingManager.instance.reset()
@@ -174,13 +174,13 @@ class SplashActivity : BaseActivity() {
         MaterialRepository.getCountryInfo2()
             .subscribe(CallbackObserver(CompositeDisposable(),
                 object : ResultCallback<CountryInfo?> {
-                    override fun onSuccess(countryInfoWrapper: CountryInfo?) {
-                        if (countryInfoWrapper != null) {
+                    override fun onSuccess(countryInfo: CountryInfo?) {
+                        if (countryInfo != null) {
 
                             // Every branch disables advertising; a country code only decides
                             // whether the country info is cached.
-                            if (!TextUtils.isEmpty(countryInfoWrapper.countryCode)) {
-                                CacheUtils.putObject(this@SplashActivity, "COUNTRY_INFO_STRING", countryInfoWrapper)
+                            if (!TextUtils.isEmpty(countryInfo.countryCode)) {
+                                CacheUtils.putObject(this@SplashActivity, "COUNTRY_INFO_STRING", countryInfo)
                                 AdvertisingManager.instance.setEnabled(false)
                             } else {
                                 AdvertisingManager.instance.setEnabled(false)
