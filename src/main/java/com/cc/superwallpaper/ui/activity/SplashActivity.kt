@@ -198,7 +198,7 @@ class SplashActivity : BaseActivity() {
     private fun preloadAd() {
         var adManager = AdvertisingManager.instance
         var ad = adManager.getBannerAdHelper().getSplashAd()
-        // A splash ad that is not being shown is released; one still on screen is left alone.
+        // A splash ad that is not being shown is loaded again; one still on screen is left alone.
         if (ad?.isShowing == false) {
             adManager.getBannerAdHelper().getSplashAd()?.load()
         }
