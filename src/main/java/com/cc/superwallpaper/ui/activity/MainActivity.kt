@@ -84,10 +84,10 @@ class MainActivity : BaseActivity() {
         initTabs()
         // The tabs add the fragment; run that now so the check below finds it added.
         supportFragmentManager.executePendingTransactions()
-        val mSelectIndex = 0
+        val selectedIndex = 0
         // Only one tab exists, so the tab bar is hidden and the first fragment is shown directly.
         findViewById<MyCommonTabLayout>(R.id.tl_main_options).visibility = View.GONE
-        val fragment = fragments?.get(mSelectIndex)
+        val fragment = fragments?.get(selectedIndex)
         val manager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         if (fragment != null) {
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
                             // Items with useNum above 5000 are shuffled and placed first; the rest
                             // keep server order after them. For use counts 6000, 100, 8000 the
                             // result is the two large ones in random order, then 100.
-                            val rawResult = data.data as List<WallpaperInfo>?
+                            val rawResult = data.data
                             if (data.data!!.size > 0) {
                                 if (rawResult != null) {
                                     val resultTmp: MutableList<WallpaperInfo> =
