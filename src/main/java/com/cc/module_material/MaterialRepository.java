@@ -26,7 +26,7 @@ public class MaterialRepository {
 
     public static List<IndicatorInfo> indicatorInfoList = new ArrayList<>();
     /** The wallpapers of the result page: the built-in ones until the first category's first page is loaded. */
-    public static List<WallpaperInfo> wallpaperList2 = new ArrayList<>();
+    public static List<WallpaperInfo> wallpaperList = new ArrayList<>();
 
     private static SuperWallpaperService service() {
         return RetrofitClient.createService(SuperWallpaperService.class);
@@ -37,7 +37,7 @@ public class MaterialRepository {
     }
 
     /** The categories of a style (MaterialConstants.styleTwo: images, typeOneAlt: videos). */
-    public static Observable<ApiResponse<List<IndicatorInfo>>> getIndicatorList2(int style) {
+    public static Observable<ApiResponse<List<IndicatorInfo>>> getIndicatorList(int style) {
         return schedule(service().getIndicatorList(style));
     }
 
@@ -46,11 +46,11 @@ public class MaterialRepository {
         return schedule(service().getWallpaperList(style, typeId, listType, page, PAGE_SIZE));
     }
 
-    public static Observable<ApiResponse<ServerConfigBean>> getServiceConfig2(String ip) {
+    public static Observable<ApiResponse<ServerConfigBean>> getServiceConfig(String ip) {
         return schedule(service().getServiceConfig(ip));
     }
 
-    public static Observable<CountryInfo> getCountryInfo2() {
+    public static Observable<CountryInfo> getCountryInfo() {
         return schedule(service().getCountryInfo());
     }
 
@@ -62,8 +62,8 @@ public class MaterialRepository {
         indicatorInfoList = list;
     }
 
-    public static List<WallpaperInfo> getWallpaperList2() {
-        return wallpaperList2;
+    public static List<WallpaperInfo> getWallpaperList() {
+        return wallpaperList;
     }
 
     /** Drawable ids of the wallpapers that ship with the app. */

@@ -71,11 +71,11 @@ class MaterialRepositoryTest {
 
     @Test
     fun categoriesOfAStyle() {
-        val images = await(MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo())).data!!
+        val images = await(MaterialRepository.getIndicatorList(MaterialConstants.getStyleTwo())).data!!
         assertTrue(images.isOk)
         assertEquals(listOf("Hot", "Nature", "City", "Abstract"), images.data.map { it.name })
         assertEquals(listOf(MaterialConstants.styleOne, 0, 0, 0), images.data.map { it.isAll })
-        val videos = await(MaterialRepository.getIndicatorList2(MaterialConstants.typeOneAlt)).data!!
+        val videos = await(MaterialRepository.getIndicatorList(MaterialConstants.typeOneAlt)).data!!
         assertEquals(listOf(11, 12), videos.data.map { it.id })
     }
 
@@ -98,10 +98,10 @@ class MaterialRepositoryTest {
 
     @Test
     fun serverConfigAndCountry() {
-        val config = await(MaterialRepository.getServiceConfig2("10.0.0.2")).data!!
+        val config = await(MaterialRepository.getServiceConfig("10.0.0.2")).data!!
         assertTrue(config.isOk)
         assertEquals("4", config.data.slide_range)
-        val country = await(MaterialRepository.getCountryInfo2()).data!!
+        val country = await(MaterialRepository.getCountryInfo()).data!!
         assertEquals("127.0.0.1", country.query)
         assertEquals("ZZ", country.countryCode)
     }
@@ -128,7 +128,7 @@ class MaterialRepositoryTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("superwallpaper.server", "http://127.0.0.1:$closedPort/")
         try {
-            val outcome = await(MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo()))
+            val outcome = await(MaterialRepository.getIndicatorList(MaterialConstants.getStyleTwo()))
             assertNull(outcome.data)
             assertNotNull(outcome.error)
         } finally {

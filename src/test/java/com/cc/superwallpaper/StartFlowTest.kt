@@ -132,7 +132,7 @@ class StartFlowTest {
         assertEquals(expected.size, main.findViewById<ViewPager2>(com.cc.module_material.R.id.vp_dynamic).adapter!!.itemCount)
         // The first category's wallpapers are in the repository and the result page is told so
         waitFor("the first category's wallpapers") { EventBus.getDefault().getStickyEvent(EventInfo::class.java)?.type == "UPDATE_RESULT_WALLPAPER_LIST" }
-        assertTrue(MaterialRepository.getWallpaperList2().isNotEmpty())
+        assertTrue(MaterialRepository.getWallpaperList().isNotEmpty())
         // REPLACE_FRAGMENT switches the tab (of the one tab there is)
         EventBus.getDefault().post(EventInfo("REPLACE_FRAGMENT", 0))
         val tabs = main.findViewById<MyCommonTabLayout>(R.id.tl_main_options)
@@ -151,7 +151,7 @@ class StartFlowTest {
     fun aSplashCreatedAgainDoesNotRepeatTheBuiltInWallpapers() {
         splash()
         splash()
-        assertEquals(MaterialRepository.getMaterialIds().size, MaterialRepository.getWallpaperList2().size)
+        assertEquals(MaterialRepository.getMaterialIds().size, MaterialRepository.getWallpaperList().size)
     }
 
     @Test

@@ -41,7 +41,7 @@ class MaterialGridFragmentTest {
     @Before
     fun setUp() {
         StandIn.use()
-        MaterialRepository.wallpaperList2 = mutableListOf()
+        MaterialRepository.wallpaperList = mutableListOf()
     }
 
     @After

@@ -42,7 +42,7 @@ class WallpaperActivityTest {
     @Before
     fun setUp() {
         StandIn.use()
-        MaterialRepository.wallpaperList2 = mutableListOf()
+        MaterialRepository.wallpaperList = mutableListOf()
     }
 
     /** Taps the wallpaper at this place of a category's grid (style, category, list type) and opens the viewer it starts. */

@@ -87,7 +87,7 @@ class WallpaperResultActivity : BaseActivity() {
     }
 
     private fun initRecyclerView() {
-        val dataList = sortWallpapers(MaterialRepository.getWallpaperList2())
+        val dataList = sortWallpapers(MaterialRepository.getWallpaperList())
         setAdapter3(MaterialGridAdapter(toGroupList(dataList)))
         val gridLayoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = gridLayoutManager
@@ -158,7 +158,7 @@ class WallpaperResultActivity : BaseActivity() {
         if (event != null && "UPDATE_RESULT_WALLPAPER_LIST" == event.type) {
             // Only refills an empty adapter; a list that already has rows is left as it is.
             if (getAdapter() != null && getAdapter()!!.data.size <= 0) {
-                refreshData(sortWallpapers(MaterialRepository.getWallpaperList2()))
+                refreshData(sortWallpapers(MaterialRepository.getWallpaperList()))
             }
         }
     }

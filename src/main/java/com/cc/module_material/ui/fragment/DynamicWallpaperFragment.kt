@@ -137,7 +137,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         val category: Int = MaterialConstants.typeOneAlt
         // On failure or an error response, the same request is sent again at once, with no delay
         // and no limit, until a list arrives; an empty one shows the empty layout.
-        MaterialRepository.getIndicatorList2(category)
+        MaterialRepository.getIndicatorList(category)
             .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
                 override fun onSuccess(data: ApiResponse<List<IndicatorInfo>?>?) {
                     if (data != null && data.isOk && data.data != null) {

@@ -171,10 +171,10 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		if (style == MaterialConstants.typeOneAlt) {
 			// no cached list is used for this style
 		} else if (style == MaterialConstants.styleTwo) {
-			// A non-empty wallpaperList2 is shown in place of a network load. page stays 0, so the
+			// A non-empty wallpaperList is shown in place of a network load. page stays 0, so the
 			// list replaces the adapter content.
-			if (MaterialRepository.wallpaperList2.size > 0) {
-				showWallpapers(MaterialRepository.wallpaperList2)
+			if (MaterialRepository.wallpaperList.size > 0) {
+				showWallpapers(MaterialRepository.wallpaperList)
 				return
 			}
 		}

@@ -109,7 +109,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
      * Requests the indicator list for style two and retries itself on failure.
      */
     fun loadIndicators() {
-        MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo())
+        MaterialRepository.getIndicatorList(MaterialConstants.getStyleTwo())
             .subscribe(
                 CallbackObserver(
                     disposable,

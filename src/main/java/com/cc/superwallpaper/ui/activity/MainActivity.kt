@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
                                     // The result is published through MaterialRepository, and
                                     // listeners are told via "UPDATE_RESULT_WALLPAPER_LIST" to
                                     // read it.
-                                    MaterialRepository.wallpaperList2 = resultTmp
+                                    MaterialRepository.wallpaperList = resultTmp
                                     EventBus.getDefault().postSticky(
                                         EventInfo<Any?>(
                                             "UPDATE_RESULT_WALLPAPER_LIST",

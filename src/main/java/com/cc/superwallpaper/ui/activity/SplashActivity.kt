@@ -151,7 +151,7 @@ class SplashActivity : BaseActivity() {
         preloadAd()
 
         loadCountryInfo()
-        MaterialRepository.getServiceConfig2(NetworkUtils.getIp(this) ?: "")
+        MaterialRepository.getServiceConfig(NetworkUtils.getIp(this) ?: "")
             .subscribe(CallbackObserver(CompositeDisposable(),
                 object : ResultCallback<ApiResponse<ServerConfigBean?>?> {
                     override fun onSuccess(baseResponse: ApiResponse<ServerConfigBean?>?) {
@@ -171,7 +171,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun loadCountryInfo() {
-        MaterialRepository.getCountryInfo2()
+        MaterialRepository.getCountryInfo()
             .subscribe(CallbackObserver(CompositeDisposable(),
                 object : ResultCallback<CountryInfo?> {
                     override fun onSuccess(countryInfoWrapper: CountryInfo?) {
@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity() {
 
     fun loadIndicators() {
         indicatorLoaded = false
-        MaterialRepository.getIndicatorList2(MaterialConstants.getStyleTwo())
+        MaterialRepository.getIndicatorList(MaterialConstants.getStyleTwo())
             .subscribe(
                 CallbackObserver(
                     disposable,
@@ -273,7 +273,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         // The shared list is set, not appended to, so a splash created again adds no second copy.
-        MaterialRepository.wallpaperList2 = wallpaperInfoList
+        MaterialRepository.wallpaperList = wallpaperInfoList
     }
 
     private fun showLottieLoading() {

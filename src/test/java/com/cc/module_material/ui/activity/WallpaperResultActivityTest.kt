@@ -39,7 +39,7 @@ class WallpaperResultActivityTest {
 
     @Test
     fun showsTheAdAndListsTheWallpapersHotFirstWithTheAppliedOneMarkedAndATapOpensTheViewer() {
-        MaterialRepository.wallpaperList2 = mutableListOf()
+        MaterialRepository.wallpaperList = mutableListOf()
         MaterialRepository.indicatorInfoList = listOf(IndicatorInfo(1, 1, "Hot"))
         val applied = wallpaper(2, 300)
         val intent = Intent(app, WallpaperResultActivity::class.java).putExtra(MaterialConstants.EXTRA_MATERIAL_RESULT_DATA, applied)
@@ -52,7 +52,7 @@ class WallpaperResultActivityTest {
         assertEquals(0, grid.adapter!!.itemCount)
 
         // The first category's wallpapers arrive after the page opened
-        MaterialRepository.wallpaperList2 = mutableListOf(wallpaper(1, 100), wallpaper(2, 300), wallpaper(3, 9000))
+        MaterialRepository.wallpaperList = mutableListOf(wallpaper(1, 100), wallpaper(2, 300), wallpaper(3, 9000))
         EventBus.getDefault().postSticky(EventInfo<Any?>("UPDATE_RESULT_WALLPAPER_LIST", null))
         shadowOf(Looper.getMainLooper()).idle()
         val rows = activity.getAdapter()!!.data.map { it.wallpaperBean!! }
@@ -75,7 +75,7 @@ class WallpaperResultActivityTest {
     @Test
     fun refreshLoadsTheFirstPageAndLoadMoreAddsTheNextEvenAfterAFailedOne() {
         StandIn.use()
-        MaterialRepository.wallpaperList2 = mutableListOf()
+        MaterialRepository.wallpaperList = mutableListOf()
         MaterialRepository.indicatorInfoList = listOf(IndicatorInfo(1, 1, "Hot"))
         val intent = Intent(app, WallpaperResultActivity::class.java).putExtra(MaterialConstants.EXTRA_MATERIAL_RESULT_DATA, wallpaper(104, 9100))
         val activity = Robolectric.buildActivity(WallpaperResultActivity::class.java, intent).setup().get()
