@@ -8,19 +8,19 @@ package com.cc.module_material;
 public class MaterialConstants {
 
     /** Row types of the adapters: a wallpaper, and an ad that spans the grid's two columns. */
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_WALLPAPER = 1;
+    public static final int TYPE_AD = 2;
     /** Wallpaper styles: video and image. */
-    public static final int TYPE_ONE_ALT = 1;
-    public static final int STYLE_TWO = 2;
+    public static final int STYLE_VIDEO = 1;
+    public static final int STYLE_IMAGE = 2;
     /** List type "all": every wallpaper of the style rather than one category's. */
-    public static final int STYLE_ONE = 1;
+    public static final int LIST_TYPE_ALL = 1;
 
-    public static int typeOne = TYPE_ONE;
-    public static int typeTwo = TYPE_TWO;
-    public static int typeOneAlt = TYPE_ONE_ALT;
-    public static int styleOne = STYLE_ONE;
-    public static int styleTwo = STYLE_TWO;
+    public static int typeWallpaper = TYPE_WALLPAPER;
+    public static int typeAd = TYPE_AD;
+    public static int styleVideo = STYLE_VIDEO;
+    public static int listTypeAll = LIST_TYPE_ALL;
+    public static int styleImage = STYLE_IMAGE;
 
     public static String agreementPrivacy = "privacy";
     public static String extraAgreementType = "EXTRA_AGREEMENT_TYPE";
@@ -40,20 +40,20 @@ public class MaterialConstants {
 
     public static String privacyPolicyUrl = getServerUrl() + "privacy";
 
-    public static int getTypeOne() {
-        return typeOne;
+    public static int getTypeWallpaper() {
+        return typeWallpaper;
     }
 
-    public static int getTypeTwo() {
-        return typeTwo;
+    public static int getTypeAd() {
+        return typeAd;
     }
 
-    public static int getStyleOne() {
-        return styleOne;
+    public static int getListTypeAll() {
+        return listTypeAll;
     }
 
-    public static int getStyleTwo() {
-        return styleTwo;
+    public static int getStyleImage() {
+        return styleImage;
     }
 
     public static String getAgreementPrivacy() {

@@ -3,8 +3,8 @@ package com.cc.module_material.bean
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * A row of the wallpaper adapters: a wallpaper (layoutType MaterialConstants.typeOne) or an ad
- * (typeTwo).
+ * A row of the wallpaper adapters: a wallpaper (layoutType MaterialConstants.typeWallpaper) or an ad
+ * (typeAd).
  */
 class GroupWallpaperInfo(
     val layoutType: Int,

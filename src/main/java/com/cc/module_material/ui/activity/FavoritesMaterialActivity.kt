@@ -121,27 +121,27 @@ class FavoritesMaterialActivity : BaseActivity() {
         // page through all favorites.
         for (j in data.indices) {
             when (data[j].layoutType) {
-                MaterialConstants.typeOne -> {
+                MaterialConstants.typeWallpaper -> {
                     data[j].wallpaperBean?.let { wpList.add(it) }
                 }
                 // Counts ad rows above the tapped row, so that the adapter position maps to an
                 // index in wpList. For example, a tap at position 5 with 2 ads above it gives
                 // index 3.
-                MaterialConstants.typeTwo -> if (j < i) {
+                MaterialConstants.typeAd -> if (j < i) {
                     adNumber++
                 }
             }
         }
         // Taps on non-wallpaper rows, such as ads, are ignored.
-        if (adapter.getItemViewType(i) == MaterialConstants.typeOne) {
+        if (adapter.getItemViewType(i) == MaterialConstants.typeWallpaper) {
             val itemBean = data[i].wallpaperBean
             // The viewer opens only after the splash ad's callback fires.
             runWithAd {
                 WallpaperActivity.launch(
                     this,
                     1,
-                    itemBean?.style ?: MaterialConstants.styleTwo,
-                    MaterialConstants.styleOne,
+                    itemBean?.style ?: MaterialConstants.styleImage,
+                    MaterialConstants.listTypeAll,
                     wpList,
                     i - adNumber,
                     0,
@@ -158,7 +158,7 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     /**
-     * Every favorite becomes a typeOne row with no extra payload. This list therefore never holds
+     * Every favorite becomes a typeWallpaper row with no extra payload. This list therefore never holds
      * ad rows, and adNumber stays 0.
      */
     fun toGroupList(materialList: MutableList<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
@@ -169,7 +169,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         for (item in materialList) {
             newList.add(
                 GroupWallpaperInfo(
-                    MaterialConstants.typeOne,
+                    MaterialConstants.typeWallpaper,
                     item,
                     null
                 )

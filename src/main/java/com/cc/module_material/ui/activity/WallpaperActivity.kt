@@ -86,9 +86,9 @@ class WallpaperActivity : BaseActivity() {
     var dynamicController: DynamicController? = null
     var renderFactory: VideoRenderViewFactory? = null
     var adFlag: Int = 0
-    var wallpaperStyle = MaterialConstants.STYLE_TWO
+    var wallpaperStyle = MaterialConstants.STYLE_IMAGE
     var typeId = -1 //类型id
-    var listType = MaterialConstants.styleOne
+    var listType = MaterialConstants.listTypeAll
     var wallpaperList: MutableList<WallpaperInfo> = mutableListOf()
     var initialPage = 0
     var initialPosition = 0
@@ -163,11 +163,11 @@ class WallpaperActivity : BaseActivity() {
             finish()
         }
         //壁纸样式
-        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.STYLE_TWO)
+        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.STYLE_IMAGE)
         //分类id
         typeId = intent.getIntExtra(MaterialConstants.extraIndicatorId, -1)
         //列表类型
-        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.styleOne)
+        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.listTypeAll)
         //列表数据
         wallpaperList = intent.getParcelableArrayListExtra<WallpaperInfo>(
             MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST
@@ -339,7 +339,7 @@ class WallpaperActivity : BaseActivity() {
                     findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
                         playVideoAt(position)
                     }
-                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
                         if (adFlag == 1 && adPosition == position) {
                             if (AdvertisingManager.bannerAdHelper.getThirdAd()?.isLoaded == true) {
                                 AdvertisingManager.bannerAdHelper.getThirdAd()?.show(this@WallpaperActivity) {
@@ -374,7 +374,7 @@ class WallpaperActivity : BaseActivity() {
                             // active.
                             if (position <= currentPosition) {
                                 insertPosition =
-                                    if (adapter?.getItemViewType(position - 1) != MaterialConstants.TYPE_TWO && adFlag == 0) {
+                                    if (adapter?.getItemViewType(position - 1) != MaterialConstants.TYPE_AD && adFlag == 0) {
                                         position
                                     } else {
                                         position - 1
@@ -382,7 +382,7 @@ class WallpaperActivity : BaseActivity() {
                             }
                             // This check keeps two ad pages from being placed next to each other
                             // at the same index.
-                            if (adapter?.getItemViewType(insertPosition) != MaterialConstants.TYPE_TWO) {
+                            if (adapter?.getItemViewType(insertPosition) != MaterialConstants.TYPE_AD) {
                                 if (adFlag == 0) {
                                     // A native ad page is only added when some ad source has
                                     // something to show; otherwise adPosition stays unchanged and
@@ -403,10 +403,10 @@ class WallpaperActivity : BaseActivity() {
                                                 val info = list.random() as GroupWallpaperInfo?
                                                 info?.wallpaperBean?.also { bean ->
                                                     when (bean.style) {
-                                                        MaterialConstants.TYPE_ONE_ALT -> {
+                                                        MaterialConstants.STYLE_VIDEO -> {
                                                             coverUrl = bean.videoCover
                                                         }
-                                                        MaterialConstants.STYLE_TWO -> {
+                                                        MaterialConstants.STYLE_IMAGE -> {
                                                             coverUrl = bean.imgUrl
                                                         }
                                                     }
@@ -414,7 +414,7 @@ class WallpaperActivity : BaseActivity() {
                                             } while (TextUtils.isEmpty(coverUrl))
                                             adapter?.addData(
                                                 insertPosition,
-                                                GroupWallpaperInfo(MaterialConstants.TYPE_TWO, null, AdInfo(coverUrl, ""))
+                                                GroupWallpaperInfo(MaterialConstants.TYPE_AD, null, AdInfo(coverUrl, ""))
                                             )
                                         }
                                         adPosition = insertPosition
@@ -436,7 +436,7 @@ class WallpaperActivity : BaseActivity() {
                     // Landing on an ad page makes it the new reference slot and rolls a fresh
                     // adFlag for the next one. scrollEnabled is cleared so that the next selection
                     // is handled.
-                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_TWO) {
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_AD) {
                         scrollEnabled = false
                         adPosition = position
                         adjustSlideRange()
@@ -642,7 +642,7 @@ class WallpaperActivity : BaseActivity() {
     fun toGroupList(materialList: MutableList<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
         return mutableListOf<GroupWallpaperInfo>().also { groupDataList ->
             materialList.forEach { materialBean ->
-                groupDataList.add(GroupWallpaperInfo(MaterialConstants.TYPE_ONE, materialBean, null))
+                groupDataList.add(GroupWallpaperInfo(MaterialConstants.TYPE_WALLPAPER, materialBean, null))
             }
         }
     }
@@ -652,8 +652,8 @@ class WallpaperActivity : BaseActivity() {
         // The player is released on every page change, so an image page stops any video that was
         // playing before.
         videoView?.release()
-        if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
-            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConstants.STYLE_TWO) {
+        if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
+            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConstants.STYLE_IMAGE) {
                 return
             }
             // ViewPager2 hosts its pages in an inner RecyclerView as child 0, which is why the
@@ -765,10 +765,10 @@ class WallpaperActivity : BaseActivity() {
         adRequired = 0
         var url = ""
         when (item.style) {
-            MaterialConstants.TYPE_ONE_ALT -> {
+            MaterialConstants.STYLE_VIDEO -> {
                 url = item.videoPath
             }
-            MaterialConstants.STYLE_TWO -> {
+            MaterialConstants.STYLE_IMAGE -> {
                 url = item.imgUrl
             }
         }
@@ -821,10 +821,10 @@ class WallpaperActivity : BaseActivity() {
     fun applyWallpaperFile(filePath: String) {
         // 按壁纸样式分发到动态壁纸或图片壁纸处理。
         when (wallpaperStyle) {
-            MaterialConstants.TYPE_ONE_ALT -> {
+            MaterialConstants.STYLE_VIDEO -> {
                 startLiveWallpaper(filePath)
             }
-            MaterialConstants.STYLE_TWO -> {
+            MaterialConstants.STYLE_IMAGE -> {
                 applyImageWallpaper(filePath)
             }
         }

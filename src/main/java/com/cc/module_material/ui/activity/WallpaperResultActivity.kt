@@ -92,15 +92,15 @@ class WallpaperResultActivity : BaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.rv_list).adapter = getAdapter()
-        // TYPE_TWO rows span both columns; TYPE_ONE and unknown types take one column each.
+        // TYPE_AD rows span both columns; TYPE_WALLPAPER and unknown types take one column each.
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (getAdapter()?.getItemViewType(position)) {
-                    MaterialConstants.getTypeOne() -> {
+                    MaterialConstants.getTypeWallpaper() -> {
                         1
                     }
 
-                    MaterialConstants.getTypeTwo() -> {
+                    MaterialConstants.getTypeAd() -> {
                         2
                     }
 
@@ -118,32 +118,32 @@ class WallpaperResultActivity : BaseActivity() {
             val mDataList = ArrayList<WallpaperInfo>()
             val dataList1 = baseQuickAdapter.data
             var count = 0  // 用于记录剔除的数据项数量
-            // Walks every row; only TYPE_ONE rows with a wallpaper are collected, and TYPE_TWO
+            // Walks every row; only TYPE_WALLPAPER rows with a wallpaper are collected, and TYPE_AD
             // rows before the click are counted so they can be subtracted.
             for (ii in dataList1.indices) {
-                if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeOne()
+                if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeWallpaper()
                     && (dataList1[ii] as GroupWallpaperInfo).wallpaperBean != null
                 ) {
-                    // 保留 layoutType 为 TYPE_ONE 且 wallpaperBean 不为空的数据
+                    // 保留 layoutType 为 TYPE_WALLPAPER 且 wallpaperBean 不为空的数据
                     val wallpaperBean = (dataList1[ii] as GroupWallpaperInfo).wallpaperBean
                     mDataList.add(wallpaperBean!!)
-                } else if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeTwo()) {
-                    // 如果是 TYPE_TWO 类型，并且当前的位置是i之前，则增加 count
+                } else if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeAd()) {
+                    // 如果是 TYPE_AD 类型，并且当前的位置是i之前，则增加 count
                     if (ii < i) {
                         count++  // 记录剔除的数据项
                     }
                     // 其他情况可以选择是否保留，这里不加入 mDataList
                 }
             }
-            // Example: a click at adapter position 5 with two TYPE_TWO rows above it opens item 3
+            // Example: a click at adapter position 5 with two TYPE_AD rows above it opens item 3
             // of mDataList.
             val index = i - count  // index减去剔除的数据项数
             when(baseQuickAdapter.getItemViewType(i)){
-                MaterialConstants.getTypeOne()->{
+                MaterialConstants.getTypeWallpaper()->{
                     val wallpaperBean1 = (dataList1!![i] as GroupWallpaperInfo).wallpaperBean
                     // Falls back to id 1 when the first indicator has a null id; this still fails
                     // if the indicator list is empty.
-                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, wallpaperBean1?.style ?: MaterialConstants.getStyleTwo(), MaterialConstants.getStyleOne(),mDataList,index
+                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, wallpaperBean1?.style ?: MaterialConstants.getStyleImage(), MaterialConstants.getListTypeAll(),mDataList,index
                         , getCurrentPage(), false)
                 }
             }
@@ -230,14 +230,14 @@ class WallpaperResultActivity : BaseActivity() {
     }
 
     /**
-     * Every item becomes a TYPE_ONE row, so each takes one of the two grid columns.
+     * Every item becomes a TYPE_WALLPAPER row, so each takes one of the two grid columns.
      */
     fun toGroupList(dataList: List<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
         val materialBeanList = ArrayList<GroupWallpaperInfo>()
         for (wallpaperInfo in dataList) {
             materialBeanList.add(
                 GroupWallpaperInfo(
-                    MaterialConstants.getTypeOne(),
+                    MaterialConstants.getTypeWallpaper(),
                     wallpaperInfo,
                     null
                 )
@@ -257,8 +257,8 @@ class WallpaperResultActivity : BaseActivity() {
             else -> {}
         }
         MaterialRepository.getWallpaperListPage(
-            wallpaperInfo?.style ?: MaterialConstants.getStyleTwo(),
-            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getStyleOne(), currentPage
+            wallpaperInfo?.style ?: MaterialConstants.getStyleImage(),
+            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getListTypeAll(), currentPage
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

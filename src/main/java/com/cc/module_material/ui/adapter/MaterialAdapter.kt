@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.android.common_base.util.ImageLoader
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.cc.module_material.MaterialConstants.STYLE_TWO
-import com.cc.module_material.MaterialConstants.TYPE_ONE
-import com.cc.module_material.MaterialConstants.TYPE_ONE_ALT
-import com.cc.module_material.MaterialConstants.TYPE_TWO
+import com.cc.module_material.MaterialConstants.STYLE_IMAGE
+import com.cc.module_material.MaterialConstants.TYPE_WALLPAPER
+import com.cc.module_material.MaterialConstants.STYLE_VIDEO
+import com.cc.module_material.MaterialConstants.TYPE_AD
 import com.cc.module_material.R
 import com.cc.module_material.bean.AdInfo
 import com.cc.module_material.bean.GroupWallpaperInfo
@@ -25,7 +25,7 @@ import video.VideoPlayerManager
 
 /**
  * Feed adapter with two view types. Wallpaper rows use item_material_layout and ad rows use
- * item_material_ad_layout. Every item's itemType must be TYPE_ONE or TYPE_TWO.
+ * item_material_ad_layout. Every item's itemType must be TYPE_WALLPAPER or TYPE_AD.
  */
 class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
     BaseMultiItemQuickAdapter<GroupWallpaperInfo, BaseViewHolder>(data) {
@@ -44,20 +44,20 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
     }
 
     init {
-        addItemType(TYPE_ONE, R.layout.item_material_layout)
-        addItemType(TYPE_TWO, R.layout.item_material_ad_layout)
+        addItemType(TYPE_WALLPAPER, R.layout.item_material_layout)
+        addItemType(TYPE_AD, R.layout.item_material_ad_layout)
     }
 
     override fun convert(helper: BaseViewHolder, item: GroupWallpaperInfo) {
         // 设置item
         when (helper.itemViewType) {
-            TYPE_ONE -> {
+            TYPE_WALLPAPER -> {
                 // The wallpaper may be null. The binding still happens, but no style branch runs
                 // and no click listener is set.
                 bindWallpaperItem(helper, item.wallpaperBean)
             }
 
-            TYPE_TWO -> {
+            TYPE_AD -> {
                 bindAdItem(helper, item.adInfoBean)
             }
         }
@@ -66,10 +66,10 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
     private fun bindWallpaperItem(holder: BaseViewHolder, info: WallpaperInfo?) {
         val binding = DataBindingUtil.bind<ItemMaterialLayoutBinding>(holder.itemView)
         binding?.let {
-            // Only TYPE_ONE_ALT and STYLE_TWO change the views. Any other style, or a null info,
+            // Only STYLE_VIDEO and STYLE_IMAGE change the views. Any other style, or a null info,
             // leaves the recycled row showing whatever it had bound last.
             when (info?.style) {
-                TYPE_ONE_ALT -> {
+                STYLE_VIDEO -> {
                     binding.rootLayout.visibility = View.VISIBLE
                     binding.coverImage.isGone = true
                     // Playback is keyed by adapter position, which is read at bind time. It can be
@@ -78,7 +78,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                         .playNew(info.videoPath, holder.adapterPosition)
                 }
 
-                STYLE_TWO -> {
+                STYLE_IMAGE -> {
                     binding.rootLayout.isGone = true
                     binding.coverImage.isVisible = true
                     if (info.isLocalData) {
@@ -140,7 +140,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
         super.onViewAttachedToWindow(holder)
         // adapterPosition is -1 after removal or before layout. The check keeps data[...] from
         // being indexed with -1.
-        if (holder.adapterPosition >= 0 && holder.itemViewType == TYPE_ONE) {
+        if (holder.adapterPosition >= 0 && holder.itemViewType == TYPE_WALLPAPER) {
             val item = data[holder.adapterPosition]
             val wallpaperBean = item.wallpaperBean
         }
@@ -148,7 +148,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder.adapterPosition >= 0 && holder.itemViewType == TYPE_ONE) {
+        if (holder.adapterPosition >= 0 && holder.itemViewType == TYPE_WALLPAPER) {
             val item = data[holder.adapterPosition]
             val wallpaperBean = item.wallpaperBean
         }

@@ -8,10 +8,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.android.common_base.util.ImageLoader
-import com.cc.module_material.MaterialConstants.STYLE_TWO
-import com.cc.module_material.MaterialConstants.TYPE_ONE
-import com.cc.module_material.MaterialConstants.TYPE_ONE_ALT
-import com.cc.module_material.MaterialConstants.TYPE_TWO
+import com.cc.module_material.MaterialConstants.STYLE_IMAGE
+import com.cc.module_material.MaterialConstants.TYPE_WALLPAPER
+import com.cc.module_material.MaterialConstants.STYLE_VIDEO
+import com.cc.module_material.MaterialConstants.TYPE_AD
 import com.cc.module_material.R
 import com.cc.module_material.bean.AdInfo
 import com.cc.module_material.bean.GroupWallpaperInfo
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Grid variant. Only TYPE_ONE has a layout registered here, so an item typed TYPE_TWO has no
+ * Grid variant. Only TYPE_WALLPAPER has a layout registered here, so an item typed TYPE_AD has no
  * layout to inflate.
  */
 class MaterialGridAdapter(data: MutableList<GroupWallpaperInfo>?) :
@@ -32,17 +32,17 @@ class MaterialGridAdapter(data: MutableList<GroupWallpaperInfo>?) :
     private var ttFeedAd: TTFeedAd? = null
 
     init {
-        addItemType(TYPE_ONE, R.layout.item_material_grid_layout)
+        addItemType(TYPE_WALLPAPER, R.layout.item_material_grid_layout)
     }
 
     override fun convert(helper: BaseViewHolder, item: GroupWallpaperInfo) {
         // 设置item
         when (helper.itemViewType) {
-            TYPE_ONE -> {
+            TYPE_WALLPAPER -> {
                 bindGridItem(helper, item.wallpaperBean)
             }
-            TYPE_TWO -> {
-                // This branch runs only for a TYPE_TWO holder, and bindAdItem binds nothing.
+            TYPE_AD -> {
+                // This branch runs only for a TYPE_AD holder, and bindAdItem binds nothing.
                 bindAdItem(helper, item.adInfoBean)
             }
         }
@@ -65,8 +65,8 @@ class MaterialGridAdapter(data: MutableList<GroupWallpaperInfo>?) :
                 when(info.style){
                     // Video items show their cover image through ImageLoader. None of the Glide
                     // options above apply to it.
-                    TYPE_ONE_ALT-> ImageLoader.loadImage(context, info.videoCover, binding.coverImage)
-                    STYLE_TWO -> {
+                    STYLE_VIDEO-> ImageLoader.loadImage(context, info.videoCover, binding.coverImage)
+                    STYLE_IMAGE -> {
                         val request = if(info.isLocalData) {
                             Glide.with(context).asDrawable().load(info.imgDrawableId)
                         } else{

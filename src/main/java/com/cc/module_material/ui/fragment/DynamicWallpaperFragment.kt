@@ -70,7 +70,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         activity?.let {
             // Uses the same category constant as getIndicator, so pages and titles come from one
             // list.
-            pagerAdapter = WallpaperViewPagerAdapter(it, MaterialConstants.typeOneAlt, null)
+            pagerAdapter = WallpaperViewPagerAdapter(it, MaterialConstants.styleVideo, null)
             binding.vpDynamic.adapter = pagerAdapter
 
             // ViewPager联动
@@ -134,7 +134,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     // Loads the indicator categories, retrying until a list arrives
     fun getIndicator() {
-        val category: Int = MaterialConstants.typeOneAlt
+        val category: Int = MaterialConstants.styleVideo
         // On failure or an error response, the same request is sent again at once, with no delay
         // and no limit, until a list arrives; an empty one shows the empty layout.
         MaterialRepository.getIndicatorList(category)

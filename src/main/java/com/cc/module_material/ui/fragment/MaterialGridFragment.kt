@@ -44,7 +44,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	var page = 0
 	var style = 1
 	var typeId = 1
-	var listType = MaterialConstants.styleOne
+	var listType = MaterialConstants.listTypeAll
 	var adAdapter: MaterialGridAdapter? = null
 	var adInterval: Int = 1
 	var adPeriod = 7
@@ -59,8 +59,8 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				val type = adAdapter?.getItemViewType(position)
-				// typeTwo rows take both columns of the 2-span grid. All other rows take one.
-				return if (type == MaterialConstants.typeOne) 1 else if (type == MaterialConstants.typeTwo) 2 else 1
+				// typeAd rows take both columns of the 2-span grid. All other rows take one.
+				return if (type == MaterialConstants.typeWallpaper) 1 else if (type == MaterialConstants.typeAd) 2 else 1
 			}
 		}
 		adAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -71,13 +71,13 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				// Every item is cast to GroupWallpaperInfo. Any other item type in the adapter
 				// throws here.
 				val layoutType = (data[k] as GroupWallpaperInfo).layoutType
-				if (layoutType == MaterialConstants.typeOne && (data[k] as GroupWallpaperInfo).wallpaperBean != null) {
+				if (layoutType == MaterialConstants.typeWallpaper && (data[k] as GroupWallpaperInfo).wallpaperBean != null) {
 					tempList.add((data[k] as GroupWallpaperInfo).wallpaperBean!!)
-				} else if ((data[k] as GroupWallpaperInfo).layoutType == MaterialConstants.typeTwo && k < position) {
+				} else if ((data[k] as GroupWallpaperInfo).layoutType == MaterialConstants.typeAd && k < position) {
 					adNumber++
 				}
 			}
-			if (adapter.getItemViewType(position) == MaterialConstants.typeOne) {
+			if (adapter.getItemViewType(position) == MaterialConstants.typeWallpaper) {
 				// The wallpaper screen opens from the ad's completion callback, or at once with
 				// no provider. With no activity, the tap does nothing.
 				showAdThen {
@@ -168,9 +168,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	//使用缓存
 	fun loadOrUseCache(typeId: Int, style: Int) {
 		// This style never reads a cached list and always falls through to a fresh load.
-		if (style == MaterialConstants.typeOneAlt) {
+		if (style == MaterialConstants.styleVideo) {
 			// no cached list is used for this style
-		} else if (style == MaterialConstants.styleTwo) {
+		} else if (style == MaterialConstants.styleImage) {
 			// A non-empty wallpaperList is shown in place of a network load. page stays 0, so the
 			// list replaces the adapter content.
 			if (MaterialRepository.wallpaperList.size > 0) {
@@ -196,9 +196,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		var beforeAdCount = 0
 		if (adAdapter != null) {
 			adAdapter!!.data.let {
-				// Counts only typeOne rows already in the adapter. This is the offset from which
+				// Counts only typeWallpaper rows already in the adapter. This is the offset from which
 				// later pages measure ad slots.
-				for (data in it) if (data.layoutType == MaterialConstants.typeOne) beforeAdCount++
+				for (data in it) if (data.layoutType == MaterialConstants.typeWallpaper) beforeAdCount++
 			}
 		}
 		for (i in wallpaperList.indices) {
@@ -216,7 +216,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 					adCount2 = (realCount + beforeAdCount - adInterval * 2) % (adPeriod * 2)
 				}
 			}
-			items.add(GroupWallpaperInfo(MaterialConstants.typeOne, wallpaperList[i], null))
+			items.add(GroupWallpaperInfo(MaterialConstants.typeWallpaper, wallpaperList[i], null))
 		}
 		if (page == 0 && wallpaperList.size >= adInterval * 2) {
 			items.size
@@ -271,9 +271,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	}
 
 	override fun initView() {
-		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: 2
+		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: MaterialConstants.STYLE_IMAGE
 		typeId = arguments?.getInt(MaterialConstants.extraIndicatorId) ?: 1
-		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.styleOne
+		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.listTypeAll
 		setupRecyclerView()
 		setupRefreshLayout()
 	}

@@ -87,7 +87,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
         })
         navigator?.adapter = indicatorHelper
         binding.magicIndicatorType.navigator = navigator
-        pagerAdapter = WallpaperViewPagerAdapter(requireActivity(), MaterialConstants.getStyleTwo(), null)
+        pagerAdapter = WallpaperViewPagerAdapter(requireActivity(), MaterialConstants.getStyleImage(), null)
         binding.vpDynamic.adapter = pagerAdapter
         binding.vpDynamic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -106,10 +106,10 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
 
 
     /**
-     * Requests the indicator list for style two and retries itself on failure.
+     * Requests the indicator list of the image style and retries itself on failure.
      */
     fun loadIndicators() {
-        MaterialRepository.getIndicatorList(MaterialConstants.getStyleTwo())
+        MaterialRepository.getIndicatorList(MaterialConstants.getStyleImage())
             .subscribe(
                 CallbackObserver(
                     disposable,

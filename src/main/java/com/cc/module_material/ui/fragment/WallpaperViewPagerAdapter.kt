@@ -18,9 +18,9 @@ class WallpaperViewPagerAdapter(
     override fun getItemCount(): Int = typeList?.size ?: 0
 
     override fun createFragment(position: Int): Fragment{
-        // A missing entry gives type -1 and, for isAll, falls back to the style-one constant.
+        // A missing entry gives type -1 and, for isAll, falls back to the list type "all".
         val type = typeList?.get(position)?.id ?: -1
-        return MaterialGridFragment.newInstance(style, type, typeList?.get(position)?.isAll ?: MaterialConstants.getStyleOne())
+        return MaterialGridFragment.newInstance(style, type, typeList?.get(position)?.isAll ?: MaterialConstants.getListTypeAll())
     }
 
     fun updateTypeList(typeList: MutableList<IndicatorInfo>?) {
