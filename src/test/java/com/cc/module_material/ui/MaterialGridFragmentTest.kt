@@ -57,7 +57,7 @@ class MaterialGridFragmentTest {
     private fun grid(typeId: Int, listType: Int) =
         show(MaterialGridFragment.newInstance(MaterialConstants.styleImage, typeId, listType))
 
-    private fun MaterialGridFragment.ids() = adAdapter!!.data.map { it.wallpaperBean!!.id }
+    private fun MaterialGridFragment.ids() = gridAdapter!!.data.map { it.wallpaperBean!!.id }
 
     @Test
     fun aCategoryShowsItsOwnWallpapersHotOnesFirstAndTheOneInUseMarked() {
@@ -65,11 +65,11 @@ class MaterialGridFragmentTest {
         MaterialRepository.indicatorInfoList = mutableListOf(IndicatorInfo(3, 0, "City"))
         CacheUtils.putObject(activity, "USING_WALLPAPER_STRING", WallpaperInfo().apply { id = 102 })
         val page = grid(2, 0)
-        StandIn.waitFor { page.adAdapter!!.data.isNotEmpty() }
+        StandIn.waitFor { page.gridAdapter!!.data.isNotEmpty() }
         val ids = page.ids()
         assertEquals(setOf(101, 104), ids.take(2).toSet())
         assertEquals(listOf(102, 103), ids.drop(2))
-        fun inUse() = page.adAdapter!!.data.filter { it.wallpaperBean!!.isUseing }.map { it.wallpaperBean!!.id }
+        fun inUse() = page.gridAdapter!!.data.filter { it.wallpaperBean!!.isUseing }.map { it.wallpaperBean!!.id }
         assertEquals(listOf(102), inUse())
 
         EventBus.getDefault().post(EventInfo("UPDATE_USING_WALLPAPER", WallpaperInfo().apply { id = 103 }))
@@ -79,15 +79,15 @@ class MaterialGridFragmentTest {
     @Test
     fun refreshAndLoadMoreBringTheirPageAndStopTheirSpinners() {
         val page = grid(1, MaterialConstants.listTypeAll)
-        StandIn.waitFor { page.adAdapter!!.data.size == 10 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 10 }
         val spinner = page.binding.viewRefreshLayout
 
         spinner.autoLoadMore()
-        StandIn.waitFor { page.adAdapter!!.data.size == 12 && spinner.state == RefreshState.None }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 12 && spinner.state == RefreshState.None }
         assertEquals((101..112).toSet(), page.ids().toSet())
 
         spinner.autoRefresh()
-        StandIn.waitFor { page.adAdapter!!.data.size == 10 && spinner.state == RefreshState.None }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 10 && spinner.state == RefreshState.None }
     }
 
     @Test
@@ -98,14 +98,14 @@ class MaterialGridFragmentTest {
         StandIn.waitFor { page.binding.clEmptyLayout.visibility == View.VISIBLE }
 
         StandIn.use()
-        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 4 }
         assertEquals(View.GONE, page.binding.clEmptyLayout.visibility)
     }
 
     @Test
     fun aFailedLoadMoreStopsItsSpinnerAndItsPageComesNextTime() {
         val page = grid(1, MaterialConstants.listTypeAll)
-        StandIn.waitFor { page.adAdapter!!.data.size == 10 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 10 }
         val spinner = page.binding.viewRefreshLayout
         var finished = false
         spinner.setOnMultiListener(object : SimpleMultiListener() {
@@ -117,21 +117,21 @@ class MaterialGridFragmentTest {
 
         StandIn.use()
         spinner.autoLoadMore()
-        StandIn.waitFor { page.adAdapter!!.data.size == 12 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 12 }
         assertEquals((101..112).toSet(), page.ids().toSet())
     }
 
     @Test
     fun aViewCreatedAgainRegistersOnceAndDropsTheOldViewsRequests() {
         val page = grid(4, 0)
-        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 4 }
         val old = page.disposable!!
         val manager = activity.supportFragmentManager
         manager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
         manager.executePendingTransactions()
         manager.popBackStackImmediate()
         assertTrue(old.isDisposed)
-        StandIn.waitFor { page.adAdapter!!.data.size == 4 }
+        StandIn.waitFor { page.gridAdapter!!.data.size == 4 }
     }
 
     @Test
@@ -170,7 +170,7 @@ class MaterialGridFragmentTest {
         StandIn.waitFor {
             motion = activity.supportFragmentManager.fragments.filterIsInstance<MaterialGridFragment>()
                 .firstOrNull { it.typeId == 12 } ?: return@waitFor false
-            motion.adAdapter!!.data.isNotEmpty()
+            motion.gridAdapter!!.data.isNotEmpty()
         }
         assertEquals(setOf(201, 202, 203), motion.ids().toSet())
     }

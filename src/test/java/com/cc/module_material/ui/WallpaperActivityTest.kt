@@ -49,12 +49,12 @@ class WallpaperActivityTest {
     private fun openFromGrid(style: Int, typeId: Int, listType: Int, tapped: Int): WallpaperActivity {
         val grid = MaterialGridFragment.newInstance(style, typeId, listType)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
-        StandIn.waitFor { grid.adAdapter!!.data.isNotEmpty() }
+        StandIn.waitFor { grid.gridAdapter!!.data.isNotEmpty() }
         grid.binding.rvList.findViewHolderForAdapterPosition(tapped)!!.itemView.performClick()
         val intent = shadowOf(host).nextStartedActivity
         val viewer = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup().get()
         StandIn.waitFor { viewer.pager().currentItem == tapped && viewer.page(tapped) != null }
-        assertEquals(grid.adAdapter!!.data[tapped].wallpaperBean!!.id, viewer.item(tapped).wallpaperBean!!.id)
+        assertEquals(grid.gridAdapter!!.data[tapped].wallpaperBean!!.id, viewer.item(tapped).wallpaperBean!!.id)
         return viewer
     }
 

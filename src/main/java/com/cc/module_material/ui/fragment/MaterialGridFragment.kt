@@ -45,26 +45,26 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	var style = 1
 	var typeId = 1
 	var listType = MaterialConstants.listTypeAll
-	var adAdapter: MaterialGridAdapter? = null
+	var gridAdapter: MaterialGridAdapter? = null
 	var adInterval: Int = 1
 	var adPeriod = 7
 	var loadMoreEnabled: Boolean = true
 
 	//适配器
 	private fun setupRecyclerView() {
-		adAdapter = MaterialGridAdapter(null)
+		gridAdapter = MaterialGridAdapter(null)
 		val layoutManager = GridLayoutManager(context, 2)
 		binding.rvList.layoutManager = layoutManager
-		binding.rvList.adapter = adAdapter
+		binding.rvList.adapter = gridAdapter
 		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
-				val type = adAdapter?.getItemViewType(position)
+				val type = gridAdapter?.getItemViewType(position)
 				// typeAd rows take both columns of the 2-span grid. All other rows take one.
 				return if (type == MaterialConstants.typeWallpaper) 1 else if (type == MaterialConstants.typeAd) 2 else 1
 			}
 		}
-		adAdapter?.setOnItemClickListener { adapter, view, position ->
-			val tempList = arrayListOf<WallpaperInfo>()
+		gridAdapter?.setOnItemClickListener { adapter, view, position ->
+			val wallpapers = arrayListOf<WallpaperInfo>()
 			val data = adapter.data
 			var adNumber = 0
 			for (k in 0 until data.size) {
@@ -72,7 +72,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				// throws here.
 				val layoutType = (data[k] as GroupWallpaperInfo).layoutType
 				if (layoutType == MaterialConstants.typeWallpaper && (data[k] as GroupWallpaperInfo).wallpaperBean != null) {
-					tempList.add((data[k] as GroupWallpaperInfo).wallpaperBean!!)
+					wallpapers.add((data[k] as GroupWallpaperInfo).wallpaperBean!!)
 				} else if ((data[k] as GroupWallpaperInfo).layoutType == MaterialConstants.typeAd && k < position) {
 					adNumber++
 				}
@@ -81,7 +81,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				// The wallpaper screen opens from the ad's completion callback, or at once with
 				// no provider. With no activity, the tap does nothing.
 				showAdThen {
-					WallpaperActivity.launch(context, typeId, style, listType, tempList, position - adNumber, page)
+					WallpaperActivity.launch(context, typeId, style, listType, wallpapers, position - adNumber, page)
 				}
 			}
 		}
@@ -118,26 +118,26 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				if (response != null && response.isOk && response.getData() != null && response.data!!.size > 0) {
 					binding.clEmptyLayout.visibility = View.GONE
 					response.getData()?.let { wallpaperInfos ->
-						val walStr = CacheUtils.getString(requireContext(), "USING_WALLPAPER_STRING", "")
-						var waNowInfo: WallpaperInfo? = null
-						if (!android.text.TextUtils.isEmpty(walStr)) waNowInfo = com.google.gson.Gson().fromJson<WallpaperInfo>(walStr, WallpaperInfo::class.java)
+						val usingJson = CacheUtils.getString(requireContext(), "USING_WALLPAPER_STRING", "")
+						var usingWallpaper: WallpaperInfo? = null
+						if (!android.text.TextUtils.isEmpty(usingJson)) usingWallpaper = com.google.gson.Gson().fromJson<WallpaperInfo>(usingJson, WallpaperInfo::class.java)
 						// Flags only the entry whose id matches the cached in-use wallpaper and
 						// clears the flag on the rest. With no cached wallpaper, the flags are
 						// left as the server sent them.
-						if (waNowInfo != null) for (beans in wallpaperInfos) beans.setUseing(beans.getId() == waNowInfo.getId())
+						if (usingWallpaper != null) for (info in wallpaperInfos) info.setUseing(info.getId() == usingWallpaper.getId())
 						// On the first page, entries with more than 5000 uses are shuffled and
 						// placed first. The rest follow in server order. For example, [a(9000),
 						// b(10), c(6000)] becomes [a,c] or [c,a], then b.
 						if (page == 0) {
-							val lastWps: MutableList<WallpaperInfo> = mutableListOf()
-							val useNum5000s: MutableList<WallpaperInfo> = mutableListOf()
-							wallpaperInfos.forEach { if (it.useNum > 5000) useNum5000s.add(it) }
-							val useNum5001s: MutableList<WallpaperInfo> = mutableListOf()
-							wallpaperInfos.forEach { if (!(it.useNum > 5000)) useNum5001s.add(it) }
-							Collections.shuffle(useNum5000s)
-							lastWps.addAll(useNum5000s)
-							lastWps.addAll(useNum5001s)
-							showWallpapers(lastWps)
+							val sortedList: MutableList<WallpaperInfo> = mutableListOf()
+							val hotList: MutableList<WallpaperInfo> = mutableListOf()
+							wallpaperInfos.forEach { if (it.useNum > 5000) hotList.add(it) }
+							val otherList: MutableList<WallpaperInfo> = mutableListOf()
+							wallpaperInfos.forEach { if (!(it.useNum > 5000)) otherList.add(it) }
+							Collections.shuffle(hotList)
+							sortedList.addAll(hotList)
+							sortedList.addAll(otherList)
+							showWallpapers(sortedList)
 						} else {
 							showWallpapers(wallpaperInfos)
 						}
@@ -146,7 +146,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 				} else {
 					// The empty view is shown only when the adapter holds no items, so a failed
 					// load-more keeps the list that is already on screen.
-					if ((adAdapter?.data?.size ?: 0) <= 0) binding.clEmptyLayout.visibility = View.VISIBLE
+					if ((gridAdapter?.data?.size ?: 0) <= 0) binding.clEmptyLayout.visibility = View.VISIBLE
 					if (loadType == LoadType.LOAD_MORE) page--
 					retryAfterDelay { loadData(loadType, typeId, style) }
 				}
@@ -184,9 +184,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun showWallpapers(wallpaperList: List<WallpaperInfo>) {
 		// Page 0 replaces the adapter data and any later page appends to it.
 		if (page == 0) {
-			adAdapter?.setList(buildGroupItems(wallpaperList))
+			gridAdapter?.setList(buildGroupItems(wallpaperList))
 		} else {
-			adAdapter?.addData(buildGroupItems(wallpaperList))
+			gridAdapter?.addData(buildGroupItems(wallpaperList))
 		}
 	}
 
@@ -194,8 +194,8 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		val items = mutableListOf<GroupWallpaperInfo>()
 		//现有数量
 		var beforeAdCount = 0
-		if (adAdapter != null) {
-			adAdapter!!.data.let {
+		if (gridAdapter != null) {
+			gridAdapter!!.data.let {
 				// Counts only typeWallpaper rows already in the adapter. This is the offset from which
 				// later pages measure ad slots.
 				for (data in it) if (data.layoutType == MaterialConstants.typeWallpaper) beforeAdCount++
@@ -204,16 +204,16 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 		for (i in wallpaperList.indices) {
 			val realCount = i + 1
 			// slot within the ad period; currently not used
-			var adCount2: Int
+			var adSlot: Int
 			if (page == 0) {
 				if (realCount - adInterval * 2 > 0) {
 					// realCount is 1-based. With adInterval 1 and adPeriod 7, item 3 gives
 					// (3-2)%14 = 1, and the value cycles every 14 items.
-					adCount2 = (realCount - adInterval * 2) % (adPeriod * 2)
+					adSlot = (realCount - adInterval * 2) % (adPeriod * 2)
 				}
 			} else {
 				if (realCount + beforeAdCount - adInterval * 2 > 0) {
-					adCount2 = (realCount + beforeAdCount - adInterval * 2) % (adPeriod * 2)
+					adSlot = (realCount + beforeAdCount - adInterval * 2) % (adPeriod * 2)
 				}
 			}
 			items.add(GroupWallpaperInfo(MaterialConstants.typeWallpaper, wallpaperList[i], null))
@@ -239,7 +239,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 
 	fun retryAfterDelay(block: () -> Unit) {
 		// Retries only while the adapter is empty. Once items exist, a failure schedules nothing.
-		if ((adAdapter?.data?.size ?: 0) <= 0) {
+		if ((gridAdapter?.data?.size ?: 0) <= 0) {
 			binding.clEmptyLayout.visibility = View.VISIBLE
 			// Waits 500 ms, then calls block. This repeats for as long as each attempt fails and
 			// the list stays empty.
@@ -283,7 +283,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 			// Returns when the event carries no wallpaper.
 			val wallpaper = eventInfo!!.data as WallpaperInfo? ?: return
 			var need = false
-			val data = adAdapter?.data
+			val data = gridAdapter?.data
 			if (data != null) {
 				if (data.size > 0)
 					for (group in data) {
@@ -300,7 +300,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 						}
 					}
 				if (need) {
-					adAdapter?.setList(data)
+					gridAdapter?.setList(data)
 				}
 			}
 		}
