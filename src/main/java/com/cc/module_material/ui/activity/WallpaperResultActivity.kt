@@ -88,7 +88,7 @@ class WallpaperResultActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         val dataList = sortWallpapers(MaterialRepository.getWallpaperList())
-        setAdapter3(MaterialGridAdapter(toGroupList(dataList)))
+        setAdapter(MaterialGridAdapter(toGroupList(dataList)))
         val gridLayoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.rv_list).adapter = getAdapter()
@@ -115,35 +115,35 @@ class WallpaperResultActivity : BaseActivity() {
         // matches the list handed to WallpaperActivity.
         getAdapter()?.setOnItemClickListener { baseQuickAdapter, view, i ->
             // 筛选数据，剔除一些特定的项
-            val mDataList = ArrayList<WallpaperInfo>()
-            val dataList1 = baseQuickAdapter.data
+            val wallpaperList = ArrayList<WallpaperInfo>()
+            val rows = baseQuickAdapter.data
             var count = 0  // 用于记录剔除的数据项数量
             // Walks every row; only TYPE_WALLPAPER rows with a wallpaper are collected, and TYPE_AD
             // rows before the click are counted so they can be subtracted.
-            for (ii in dataList1.indices) {
-                if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeWallpaper()
-                    && (dataList1[ii] as GroupWallpaperInfo).wallpaperBean != null
+            for (j in rows.indices) {
+                if ((rows[j] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeWallpaper()
+                    && (rows[j] as GroupWallpaperInfo).wallpaperBean != null
                 ) {
                     // 保留 layoutType 为 TYPE_WALLPAPER 且 wallpaperBean 不为空的数据
-                    val wallpaperBean = (dataList1[ii] as GroupWallpaperInfo).wallpaperBean
-                    mDataList.add(wallpaperBean!!)
-                } else if ((dataList1[ii] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeAd()) {
+                    val wallpaperBean = (rows[j] as GroupWallpaperInfo).wallpaperBean
+                    wallpaperList.add(wallpaperBean!!)
+                } else if ((rows[j] as GroupWallpaperInfo).layoutType == MaterialConstants.getTypeAd()) {
                     // 如果是 TYPE_AD 类型，并且当前的位置是i之前，则增加 count
-                    if (ii < i) {
+                    if (j < i) {
                         count++  // 记录剔除的数据项
                     }
-                    // 其他情况可以选择是否保留，这里不加入 mDataList
+                    // 其他情况可以选择是否保留，这里不加入 wallpaperList
                 }
             }
             // Example: a click at adapter position 5 with two TYPE_AD rows above it opens item 3
-            // of mDataList.
+            // of wallpaperList.
             val index = i - count  // index减去剔除的数据项数
             when(baseQuickAdapter.getItemViewType(i)){
                 MaterialConstants.getTypeWallpaper()->{
-                    val wallpaperBean1 = (dataList1!![i] as GroupWallpaperInfo).wallpaperBean
+                    val clickedWallpaper = (rows[i] as GroupWallpaperInfo).wallpaperBean
                     // Falls back to id 1 when the first indicator has a null id; this still fails
                     // if the indicator list is empty.
-                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, wallpaperBean1?.style ?: MaterialConstants.getStyleImage(), MaterialConstants.getListTypeAll(),mDataList,index
+                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, clickedWallpaper?.style ?: MaterialConstants.getStyleImage(), MaterialConstants.getListTypeAll(),wallpaperList,index
                         , getCurrentPage(), false)
                 }
             }
@@ -172,60 +172,60 @@ class WallpaperResultActivity : BaseActivity() {
      * original order.
      */
     fun sortWallpapers(dataList: List<WallpaperInfo>): List<WallpaperInfo> {
-        val wallpaperType: MutableList<WallpaperInfo> = ArrayList()
+        val sortedList: MutableList<WallpaperInfo> = ArrayList()
         // 1. 检查缓存中正在使用的壁纸
-        val useingBackground = CacheUtils.getString(
+        val usingJson = CacheUtils.getString(
             this,
             "USING_WALLPAPER_STRING",
             ""
         )
-        var useingWallpaper: WallpaperInfo? = null
+        var usingWallpaper: WallpaperInfo? = null
         // With no cached wallpaper, the useing flags on the input items are left unchanged.
-        if (!TextUtils.isEmpty(useingBackground)) {
-            useingWallpaper =
+        if (!TextUtils.isEmpty(usingJson)) {
+            usingWallpaper =
                 Gson().fromJson<WallpaperInfo>(
-                    useingBackground,
+                    usingJson,
                     WallpaperInfo::class.java
                 )
         }
 
         // 2. 更新 useing 属性
-        if (useingWallpaper != null) {
+        if (usingWallpaper != null) {
             for (res in dataList) {
                 // Mutates the passed items directly; at most the entries whose id matches the
                 // cached wallpaper are flagged.
-                res.useing = res.id == useingWallpaper.id
+                res.useing = res.id == usingWallpaper.id
             }
         }
-        val conUseNums: MutableList<WallpaperInfo> = ArrayList()
+        val hotList: MutableList<WallpaperInfo> = ArrayList()
         // 3. 将 useNum > 5000L 的壁纸放在前面
         for (res in dataList) {
             if (res.useNum > 5000L) {
-                conUseNums.add(res)
+                hotList.add(res)
             }
         }
 
-        val unSpeNums: MutableList<WallpaperInfo> = ArrayList()
+        val otherList: MutableList<WallpaperInfo> = ArrayList()
         // 3. 收集 useNum <= 5000L 的壁纸
         for (res in dataList) {
             if (res.useNum <= 5000L) {
-                unSpeNums.add(res)
+                otherList.add(res)
             }
         }
         // Only the popular group is shuffled, so its order changes on every call.
-        conUseNums.shuffle()
+        hotList.shuffle()
 
         // 4. 合并列表，useNum <= 5000L 的壁纸放在后面
-        wallpaperType.addAll(conUseNums)
-        wallpaperType.addAll(unSpeNums)
-        return wallpaperType
+        sortedList.addAll(hotList)
+        sortedList.addAll(otherList)
+        return sortedList
     }
 
     fun getAdapter(): MaterialGridAdapter? {
         return adapter
     }
 
-    fun setAdapter3(adapter: MaterialGridAdapter?) {
+    fun setAdapter(adapter: MaterialGridAdapter?) {
         this.adapter = adapter
     }
 
