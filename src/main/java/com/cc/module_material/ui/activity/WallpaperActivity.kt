@@ -100,7 +100,7 @@ class WallpaperActivity : BaseActivity() {
     var adRequired = 0 //0：直接下载，否则先提示观看激励视频
     private var reverseScroll = false
     private var selectedWallpaper: WallpaperInfo? = null
-    var scrollEnabled = true //为 true 时跳过下一次页面选中回调
+    var skipNextSelection = true //为 true 时跳过下一次页面选中回调
 
     class WallpaperSetter(
         private val bitmap: Bitmap,
@@ -330,8 +330,8 @@ class WallpaperActivity : BaseActivity() {
                     // One selection is swallowed after each programmatic jump or ad page, so a
                     // setCurrentItem from restoring the position or from an ad does not count as a
                     // user swipe for ad spacing.
-                    if (scrollEnabled) {
-                        scrollEnabled = false
+                    if (skipNextSelection) {
+                        skipNextSelection = false
                         return
                     }
                     // Playback is posted so the new page's view is laid out before
@@ -344,7 +344,7 @@ class WallpaperActivity : BaseActivity() {
                             if (AdvertisingManager.bannerAdHelper.getThirdAd()?.isLoaded == true) {
                                 AdvertisingManager.bannerAdHelper.getThirdAd()?.show(this@WallpaperActivity) {
                                     AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
-                                    scrollEnabled = false
+                                    skipNextSelection = false
                                     adPosition = position
                                     adjustSlideRange()
                                 }
@@ -400,8 +400,8 @@ class WallpaperActivity : BaseActivity() {
                                                 // up. Ad rows and other styles leave coverUrl empty
                                                 // and are picked again, so the list must hold at
                                                 // least one such wallpaper.
-                                                val info = list.random() as GroupWallpaperInfo?
-                                                info?.wallpaperBean?.also { bean ->
+                                                val info = list.random()
+                                                info.wallpaperBean?.also { bean ->
                                                     when (bean.style) {
                                                         MaterialConstants.STYLE_VIDEO -> {
                                                             coverUrl = bean.videoCover
@@ -434,10 +434,10 @@ class WallpaperActivity : BaseActivity() {
                         }
                     }
                     // Landing on an ad page makes it the new reference slot and rolls a fresh
-                    // adFlag for the next one. scrollEnabled is cleared so that the next selection
+                    // adFlag for the next one. skipNextSelection is cleared so that the next selection
                     // is handled.
                     if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_AD) {
-                        scrollEnabled = false
+                        skipNextSelection = false
                         adPosition = position
                         adjustSlideRange()
                     }
@@ -497,19 +497,19 @@ class WallpaperActivity : BaseActivity() {
                             // shuffled and placed first, and the rest keep server order. With 3
                             // hot and 17 other items, the 3 hot ones come first in random order.
                             if (page == 0) {
-                                val hotList = mutableListOf<WallpaperInfo>()
+                                val sortedList = mutableListOf<WallpaperInfo>()
 
-                                val allWallpaperList = dataList?.filter {
+                                val hotList = dataList?.filter {
                                     it.useNum > 5000
                                 }?.toMutableList() ?: mutableListOf()
-                                val list = dataList?.filter {
+                                val otherList = dataList?.filter {
                                     it.useNum <= 5000
                                 }?.toMutableList() ?: mutableListOf()
-                                Collections.shuffle(allWallpaperList)
-                                hotList.addAll(allWallpaperList)
-                                hotList.addAll(list)
+                                Collections.shuffle(hotList)
+                                sortedList.addAll(hotList)
+                                sortedList.addAll(otherList)
                                 dataList?.also {
-                                    postWallpapers(hotList)
+                                    postWallpapers(sortedList)
                                 }
                             } else {
                                 dataList?.also {
@@ -577,7 +577,7 @@ class WallpaperActivity : BaseActivity() {
         // append; adPosition is reset separately in onRefreshRequested.
         if (page == 0) {
             adapter?.setNewData(toGroupList(data))
-            if (data.isNotEmpty() == true) {
+            if (data.isNotEmpty()) {
                 findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
                     scrollToFirst(this)
                 }
@@ -596,10 +596,10 @@ class WallpaperActivity : BaseActivity() {
         // At position 0 the pager is already on the item and no selection event follows, so the
         // skip flag is cleared directly and playback starts here.
         if (activity.initialPosition == 0) {
-            activity.scrollEnabled = false
+            activity.skipNextSelection = false
             activity.playVideoAt(0)
         } else {
-            // A non-zero jump fires onPageSelected, which scrollEnabled (initially true) swallows,
+            // A non-zero jump fires onPageSelected, which skipNextSelection (initially true) swallows,
             // so playback is started by the posted call instead.
             activity.findViewById<ViewPager2>(R.id.vp_wallpaper_list).setCurrentItem(activity.initialPosition, false)
             activity.findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
@@ -653,7 +653,7 @@ class WallpaperActivity : BaseActivity() {
         // playing before.
         videoView?.release()
         if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
-            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConstants.STYLE_IMAGE) {
+            if (adapter?.getItem(position)?.wallpaperBean?.style == MaterialConstants.STYLE_IMAGE) {
                 return
             }
             // ViewPager2 hosts its pages in an inner RecyclerView as child 0, which is why the
@@ -668,7 +668,7 @@ class WallpaperActivity : BaseActivity() {
                     (player.parent as? FrameLayout)?.removeView(player)
                     player.setUrl(
                         PreloadManager.getInstance(this).getPlayUrl(
-                            (adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.videoPath
+                            adapter?.getItem(position)?.wallpaperBean?.videoPath
                         )
                     )
                     // Index 0 puts the video beneath the container's other children so page
@@ -832,7 +832,7 @@ class WallpaperActivity : BaseActivity() {
 
     fun applyImageWallpaper(filePath: String) {
         // 加载下载完成的图片并通过 WallpaperManager 设置为桌面和锁屏壁纸。
-        val result = WallpaperUtils.getDisplayMetrics(this)
+        val displayMetrics = WallpaperUtils.getDisplayMetrics(this)
         val imgUri = Uri.fromFile(File(filePath))
         (if (selectedWallpaper?.isLocalData == true) {
             Glide.with(this@WallpaperActivity)
@@ -843,7 +843,7 @@ class WallpaperActivity : BaseActivity() {
                 .asBitmap()
                 .load(imgUri)
         }).priority(Priority.HIGH)
-            .override(result.widthPixels, result.heightPixels)
+            .override(displayMetrics.widthPixels, displayMetrics.heightPixels)
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(object : SimpleTarget<Bitmap>() {
@@ -861,7 +861,7 @@ class WallpaperActivity : BaseActivity() {
                             .subscribe(
                                 WallpaperSetter(
                                     resource,
-                                    result, wallpaperManager
+                                    displayMetrics, wallpaperManager
                                 )
                             )
                         SpUtils.putObject(
