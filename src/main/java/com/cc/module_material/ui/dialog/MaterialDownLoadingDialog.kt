@@ -42,8 +42,8 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
 
     var downloadFinished = false
     var ready = false
-    var downloadTask: DownloadManager? = null
-    var adLoaded = false
+    var downloadManager: DownloadManager? = null
+    var adShown = false
     var delay = 0L
     var timeoutDisposable: Disposable? = null
     var savedPath = ""
@@ -87,7 +87,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
 
     override fun initView() {
         super.initView()
-        releaseAd()
+        preloadAd()
         showLoadingAnimation()
         startDownload()
         startProgressAnimation()
@@ -100,19 +100,19 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     }
 
 
-    private fun releaseAd(){
+    private fun preloadAd(){
         when(adType){
             0 ->{
-                val bannerView = AdvertisingManager.instance.bannerAdHelper.currentAd()
-                if (bannerView != null && !bannerView.isShowing) bannerView.load()
+                val adController = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                if (adController != null && !adController.isShowing) adController.load()
             }
             else ->{
-                val bannerView = AdvertisingManager.instance.nativeAdHelper.currentAd()
-                if (bannerView != null && !bannerView.isShowing) bannerView.load()
+                val adController = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                if (adController != null && !adController.isShowing) adController.load()
             }
         }
         // Cleared so the progress loop only speeds up once it sees an ad that is showing now.
-        adLoaded = false
+        adShown = false
     }
 
     private fun startDownload(){
@@ -184,7 +184,7 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
 
         })
 
-        downloadTask = DownloadService.getDownloadManager(context)?.apply {
+        downloadManager = DownloadService.getDownloadManager(context)?.apply {
             this.download(request)
         }
     }
@@ -213,21 +213,21 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
 
             withContext(Dispatchers.Main){ updateTips() }
             while (true){
-                // adLoaded is only ever set to true here, so an ad seen once keeps the fast path
+                // adShown is only ever set to true here, so an ad seen once keeps the fast path
                 // on.
                 if (adType == 0){
-                    val bannerView = AdvertisingManager.instance.bannerAdHelper.currentAd()
-                    if (bannerView != null && bannerView.isShowing){
-                        adLoaded = true
+                    val adController = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                    if (adController != null && adController.isShowing){
+                        adShown = true
                     }
                 } else {
-                    val bannerView = AdvertisingManager.instance.nativeAdHelper.currentAd()
-                    if (bannerView != null && bannerView.isShowing){
-                        adLoaded = true
+                    val adController = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                    if (adController != null && adController.isShowing){
+                        adShown = true
                     }
                 }
                 // Speed up the remaining progress once the download and the ad are both done
-                if (downloadFinished && dialog?.isShowing == true && adLoaded && count > 30){
+                if (downloadFinished && dialog?.isShowing == true && adShown && count > 30){
                     delay = 1L
                 }
                 delay(delay)
@@ -285,16 +285,16 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     ): Boolean {
         // Stops the download before the default back handling so its callbacks do not fire on a
         // closed dialog.
-        downloadTask?.pauseAll()
-        downloadTask?.onDestroy()
+        downloadManager?.pauseAll()
+        downloadManager?.onDestroy()
         return super.onKeyBack(dialog, keyCode, event)
     }
 
     override fun dismiss() {
         // The download and the timeout are torn down before closing so neither callback runs
         // against a dismissed dialog.
-        downloadTask?.pauseAll()
-        downloadTask?.onDestroy()
+        downloadManager?.pauseAll()
+        downloadManager?.onDestroy()
         disposeTimeout()
         super.dismiss()
     }
