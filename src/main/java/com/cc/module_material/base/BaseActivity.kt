@@ -74,8 +74,7 @@ abstract class BaseActivity:AppCompatActivity() {
         // Created before initData so subclass setup can add subscriptions to it.
         disposable = CompositeDisposable()
         initData()
-        val initLanguageManager = MultiLanguageManager.getInstance()
-        initLanguageManager!!.attachBaseContext(this)
+        MultiLanguageManager.getInstance()!!.attachBaseContext(this)
 
         initImmersionBar()
     }

@@ -52,8 +52,7 @@ open class MvpPresenter<V : MvpView> {
                 if (!isViewAttached()){
                     return null
                 }
-                val invoke = method.invoke(viewRef?.get(), *args.orEmpty())
-                result = invoke
+                result = method.invoke(viewRef?.get(), *args.orEmpty())
             } catch (e: InvocationTargetException) {
                 // Rethrows the view method's own exception instead of the reflection wrapper, so
                 // callers see the real error type.

@@ -71,11 +71,9 @@ class CommentActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.comment_title)
         findViewById<ImageView>(R.id.iv_black_btn).setOnClickListener { onBackClick(this, it) }
 
-        val interstitialAdHelper =
-            AdvertisingManager.interstitialAdHelper
         // The native ad is taken from a shared holder. Once the ad is shown, the holder's ad is
         // cleared so another screen cannot bind the same ad again.
-        val adController: BannerAdController? = interstitialAdHelper.getBannerA()
+        val adController: BannerAdController? = AdvertisingManager.interstitialAdHelper.getBannerA()
         if (adController != null) {
             // If the ad is not yet showing, binding waits for the load callback. Otherwise the ad
             // is bound at once, if one is already held.

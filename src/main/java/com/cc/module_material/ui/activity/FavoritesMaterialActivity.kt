@@ -80,8 +80,7 @@ class FavoritesMaterialActivity : BaseActivity() {
 
     private fun loadAd() {
 
-        val nativeAdHelper = AdvertisingManager.adModel.nativeAdConfig
-        findViewById<NativeView>(R.id.native_view_ad).loadAd2(nativeAdHelper)
+        findViewById<NativeView>(R.id.native_view_ad).loadAd2(AdvertisingManager.adModel.nativeAdConfig)
     }
 
     var adapter: MaterialGridAdapter? = null

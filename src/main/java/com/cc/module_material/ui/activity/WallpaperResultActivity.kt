@@ -339,27 +339,23 @@ class WallpaperResultActivity : BaseActivity() {
                 // Show the ad once it has finished loading
                 nativeAdController.setOnLoadListener {
                     if (nativeAdController is NativeAdController) {
-                        val foundController =
-                            nativeAdController
-                        val ad: NativeAd? = foundController.getNativeAd()
+                        val ad: NativeAd? = nativeAdController.getNativeAd()
                         // Skipped when the activity is finishing, so the ad is not bound to a view
                         // that is going away.
                         if (ad != null && !isFinishing) {
                             findViewById<NativeView>(R.id.native_view_ad).bindGoogleAd(ad)
                             // The controller's reference is cleared after the ad is handed to the
                             // view, so the same ad is not attached a second time.
-                            foundController.setNativeAd(null)
+                            nativeAdController.setNativeAd(null)
                         }
                     }
                 }
             } else {
                 if (nativeAdController is NativeAdController) {
-                    val foundController =
-                        nativeAdController
-                    val ad: NativeAd? = foundController.getNativeAd()
+                    val ad: NativeAd? = nativeAdController.getNativeAd()
                     if (ad != null && !isFinishing) {
                         findViewById<NativeView>(R.id.native_view_ad).bindGoogleAd(ad)
-                        foundController.setNativeAd(null)
+                        nativeAdController.setNativeAd(null)
                     }
                 }
             }

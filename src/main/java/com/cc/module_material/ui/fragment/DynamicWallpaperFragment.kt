@@ -134,10 +134,9 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
 
     // Loads the indicator categories, retrying until a list arrives
     fun getIndicator() {
-        val category: Int = MaterialConstants.styleVideo
         // On failure or an error response, the same request is sent again at once, with no delay
         // and no limit, until a list arrives; an empty one shows the empty layout.
-        MaterialRepository.getIndicatorList(category)
+        MaterialRepository.getIndicatorList(MaterialConstants.styleVideo)
             .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
                 override fun onSuccess(data: ApiResponse<List<IndicatorInfo>?>?) {
                     if (data != null && data.isOk && data.data != null) {
