@@ -111,7 +111,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         view: View?,
         i: Int
     ) {
-        val wpList: MutableList<WallpaperInfo> = ArrayList()
+        val wallpaperList: MutableList<WallpaperInfo> = ArrayList()
         val data: MutableList<GroupWallpaperInfo> =
             adapter.data as MutableList<GroupWallpaperInfo>
         // 统计点击位置之前的广告条目数，用于换算壁纸列表中的下标
@@ -121,10 +121,10 @@ class FavoritesMaterialActivity : BaseActivity() {
         for (j in data.indices) {
             when (data[j].layoutType) {
                 MaterialConstants.typeWallpaper -> {
-                    data[j].wallpaperBean?.let { wpList.add(it) }
+                    data[j].wallpaperBean?.let { wallpaperList.add(it) }
                 }
                 // Counts ad rows above the tapped row, so that the adapter position maps to an
-                // index in wpList. For example, a tap at position 5 with 2 ads above it gives
+                // index in wallpaperList. For example, a tap at position 5 with 2 ads above it gives
                 // index 3.
                 MaterialConstants.typeAd -> if (j < i) {
                     adNumber++
@@ -141,7 +141,7 @@ class FavoritesMaterialActivity : BaseActivity() {
                     1,
                     itemBean?.style ?: MaterialConstants.styleImage,
                     MaterialConstants.listTypeAll,
-                    wpList,
+                    wallpaperList,
                     i - adNumber,
                     0,
                     false
@@ -151,9 +151,9 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     fun runWithAd(block: () -> Unit) {
-        val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
+        val splashAd: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
         // When no splash controller exists, the block runs at once.
-        splashAdHelper?.show(this) { block() } ?: block()
+        splashAd?.show(this) { block() } ?: block()
     }
 
     /**

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus
 
 import player.VideoRenderViewFactory
 
-import cache.CacheUtils as SpUtils
+import cache.CacheUtils
 import utils.WallpaperUtils
 
 import xyz.vallano.livewallpaper.GLWallpaperService
@@ -187,7 +187,7 @@ class WallpaperActivity : BaseActivity() {
 
         initVideoView()
 
-        val bean = SpUtils.getObject(
+        val bean = CacheUtils.getObject(
             this@WallpaperActivity,
             "SERVICE_CONFIG_STRING", ServerConfigBean::class.java
         )
@@ -196,7 +196,7 @@ class WallpaperActivity : BaseActivity() {
         }
 
         //根据广告滑动范围计算打开广告的概率
-        adjustSlideRange()
+        rollAdFlag()
 
         //判断是否显示广告
         handleNoAd()
@@ -346,7 +346,7 @@ class WallpaperActivity : BaseActivity() {
                                     AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
                                     skipNextSelection = false
                                     adPosition = position
-                                    adjustSlideRange()
+                                    rollAdFlag()
                                 }
                             } else {
                                 handleNoAd()
@@ -439,7 +439,7 @@ class WallpaperActivity : BaseActivity() {
                     if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_AD) {
                         skipNextSelection = false
                         adPosition = position
-                        adjustSlideRange()
+                        rollAdFlag()
                     }
                     currentPosition = position
                 }
@@ -478,7 +478,7 @@ class WallpaperActivity : BaseActivity() {
                     if (t?.isOk == true) {
                         if (t.data != null && t.data?.isNotEmpty() == true) {
                             val dataList = t.data
-                            val str = SpUtils.getString(
+                            val str = CacheUtils.getString(
                                 this@WallpaperActivity,
                                 "USING_WALLPAPER_STRING", ""
                             )
@@ -624,7 +624,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun markFavorites(oldDataList: MutableList<WallpaperInfo>): MutableList<WallpaperInfo> {
-        val list = SpUtils.getList<WallpaperInfo>(
+        val list = CacheUtils.getList<WallpaperInfo>(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -703,7 +703,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun addFavorite(wallpaperBean: WallpaperInfo) {
-        val dataList: MutableList<WallpaperInfo> = SpUtils.getList<WallpaperInfo>(
+        val dataList: MutableList<WallpaperInfo> = CacheUtils.getList<WallpaperInfo>(
             this@WallpaperActivity,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -718,7 +718,7 @@ class WallpaperActivity : BaseActivity() {
         if (!hasLike) {
             dataList.add(wallpaperBean)
         }
-        SpUtils.putList(
+        CacheUtils.putList(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING",
             dataList
@@ -728,7 +728,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun removeFavorite(wallpaperBean: WallpaperInfo) {
-        val list = SpUtils.getList<WallpaperInfo>(
+        val list = CacheUtils.getList<WallpaperInfo>(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -741,7 +741,7 @@ class WallpaperActivity : BaseActivity() {
                 iterator.remove()
             }
         }
-        SpUtils.putList(
+        CacheUtils.putList(
             this@WallpaperActivity,
             "FAVORITES_WALLPAPER_LIST_STRING",
             list
@@ -754,7 +754,7 @@ class WallpaperActivity : BaseActivity() {
      * adFlag decides what the next ad slot becomes: 1 means an interstitial is shown when that
      * page is reached, 0 means a native ad page is inserted into the list.
      */
-    fun adjustSlideRange(): Int {
+    fun rollAdFlag(): Int {
         // 按 slideRange 百分比随机决定下一次是否展示广告
         adFlag = if ((0..9).random() < slideRange / 100 * 10) 1 else 0
         return adFlag
@@ -864,7 +864,7 @@ class WallpaperActivity : BaseActivity() {
                                     displayMetrics, wallpaperManager
                                 )
                             )
-                        SpUtils.putObject(
+                        CacheUtils.putObject(
                             this@WallpaperActivity,
                             "USING_WALLPAPER_STRING", selectedWallpaper
                         )

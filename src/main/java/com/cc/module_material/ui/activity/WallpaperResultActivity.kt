@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dalvano.module_advertising.AdvertisingManager
 import com.dalvano.module_advertising.nativead.NativeView
 import app.ads.BannerAdController
-import defaultbanner.NativeAdHolder as NativeAdController
+import defaultbanner.NativeAdHolder
 import enums.LoadType
 import cache.CacheUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -338,7 +338,7 @@ class WallpaperResultActivity : BaseActivity() {
             if (!nativeAdController.isShowing) {
                 // Show the ad once it has finished loading
                 nativeAdController.setOnLoadListener {
-                    if (nativeAdController is NativeAdController) {
+                    if (nativeAdController is NativeAdHolder) {
                         val ad: NativeAd? = nativeAdController.getNativeAd()
                         // Skipped when the activity is finishing, so the ad is not bound to a view
                         // that is going away.
@@ -351,7 +351,7 @@ class WallpaperResultActivity : BaseActivity() {
                     }
                 }
             } else {
-                if (nativeAdController is NativeAdController) {
+                if (nativeAdController is NativeAdHolder) {
                     val ad: NativeAd? = nativeAdController.getNativeAd()
                     if (ad != null && !isFinishing) {
                         findViewById<NativeView>(R.id.native_view_ad).bindGoogleAd(ad)

@@ -18,7 +18,7 @@ import com.cc.module_material.ui.activity.WallpaperActivity
 import com.cc.module_material.ui.adapter.MaterialGridAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalvano.module_advertising.AdvertisingManager
-import app.ads.SplashAdController as AdDisplayProvider
+import app.ads.SplashAdController
 import enums.LoadType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -228,9 +228,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun showAdThen(block: () -> Unit) {
 		val currentActivity = activity
 		if (currentActivity != null) {
-			val adDisplayProvider: AdDisplayProvider? = AdvertisingManager.instance.getBannerAdHelper().getSplashAd()
-			if (adDisplayProvider != null)
-				adDisplayProvider.show(currentActivity) {
+			val splashAd: SplashAdController? = AdvertisingManager.instance.getBannerAdHelper().getSplashAd()
+			if (splashAd != null)
+				splashAd.show(currentActivity) {
 					block.invoke()
 				}
 			else block.invoke()
