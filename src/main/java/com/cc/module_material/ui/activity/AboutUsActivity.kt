@@ -22,7 +22,7 @@ class AboutUsActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             val intent = Intent(context ?: return, AboutUsActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }

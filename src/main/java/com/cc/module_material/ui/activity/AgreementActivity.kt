@@ -27,7 +27,7 @@ open class AgreementActivity : BaseActivity() {
                 MaterialConstants.extraAgreementType,
                 agreementUrl
             )
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
@@ -40,7 +40,6 @@ open class AgreementActivity : BaseActivity() {
 
     override fun initData() {
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.black).init()
-        val intent = intent
         // This replaces the default set in the field. A launch without the extra leaves
         // agreementType null, so neither branch below runs.
         agreementType = intent.getStringExtra(MaterialConstants.extraAgreementType)

@@ -33,7 +33,7 @@ class CommentActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             val intent = Intent(context ?: return, CommentActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
 
@@ -119,13 +119,13 @@ class CommentActivity : BaseActivity() {
         params["appId"] = "YOUR_APP_ID"
         // The version is sent as a string, for example 42 becomes "42". The type field, by
         // contrast, is sent as a number.
-        params["version"] = versionCode.toString() + ""
+        params["version"] = versionCode.toString()
         params["device"] = Build.DEVICE
         params["os"] = "Android"
         params["content"] = content
         params["type"] = 8
         // The parameter map is serialized with Gson into a JSON body of type application/json.
-        val json: RequestBody = RequestBody.create(
+        val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json"),
             Gson().toJson(params)
         )
@@ -134,7 +134,7 @@ class CommentActivity : BaseActivity() {
         // The network call runs off the main thread and results come back on the main thread, so
         // the callbacks may touch views directly. The subscription is tied to disposable.
         RetrofitClient.createService(SuperWallpaperService::class.java)
-            .postComment(json)
+            .postComment(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

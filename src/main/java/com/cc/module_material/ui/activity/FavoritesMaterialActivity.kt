@@ -33,7 +33,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             val intent = Intent(context ?: return, FavoritesMaterialActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }

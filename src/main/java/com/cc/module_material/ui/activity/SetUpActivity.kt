@@ -14,7 +14,7 @@ class SetUpActivity : BaseActivity() {
         fun start(context: Context?) {
             // A null context starts nothing.
             val intent = Intent(context ?: return, SetUpActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
