@@ -11,16 +11,16 @@ public class MaterialConstants {
     public static final int TYPE_WALLPAPER = 1;
     public static final int TYPE_AD = 2;
     /** Wallpaper styles: video and image. */
-    public static final int STYLE_VIDEO = 1;
-    public static final int STYLE_IMAGE = 2;
+    public static final int TYPE_VIDEO = 1;
+    public static final int TYPE_IMAGE = 2;
     /** List type "all": every wallpaper of the style rather than one category's. */
-    public static final int LIST_TYPE_ALL = 1;
+    public static final int TAG_ALL = 1;
 
     public static int typeWallpaper = TYPE_WALLPAPER;
     public static int typeAd = TYPE_AD;
-    public static int styleVideo = STYLE_VIDEO;
-    public static int listTypeAll = LIST_TYPE_ALL;
-    public static int styleImage = STYLE_IMAGE;
+    public static int typeVideo = TYPE_VIDEO;
+    public static int tagAll = TAG_ALL;
+    public static int typeImage = TYPE_IMAGE;
 
     public static String agreementPrivacy = "privacy";
     public static String extraAgreementType = "EXTRA_AGREEMENT_TYPE";
@@ -48,12 +48,12 @@ public class MaterialConstants {
         return typeAd;
     }
 
-    public static int getListTypeAll() {
-        return listTypeAll;
+    public static int getTagAll() {
+        return tagAll;
     }
 
-    public static int getStyleImage() {
-        return styleImage;
+    public static int getTypeImage() {
+        return typeImage;
     }
 
     public static String getAgreementPrivacy() {

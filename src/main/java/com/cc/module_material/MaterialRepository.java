@@ -36,12 +36,12 @@ public class MaterialRepository {
         return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** The categories of a style (MaterialConstants.styleImage: images, styleVideo: videos). */
+    /** The categories of a style (MaterialConstants.typeImage: images, typeVideo: videos). */
     public static Observable<ApiResponse<List<IndicatorInfo>>> getIndicatorList(int style) {
         return schedule(service().getIndicatorList(style));
     }
 
-    /** A page (from 0) of the wallpapers of a style in a category, or of all (listType listTypeAll). */
+    /** A page (from 0) of the wallpapers of a style in a category, or of all (listType tagAll). */
     public static Observable<ApiResponse<List<WallpaperInfo>>> getWallpaperListPage(int style, int typeId, int listType, int page) {
         return schedule(service().getWallpaperList(style, typeId, listType, page, PAGE_SIZE));
     }

@@ -71,18 +71,18 @@ class MaterialRepositoryTest {
 
     @Test
     fun categoriesOfAStyle() {
-        val images = await(MaterialRepository.getIndicatorList(MaterialConstants.getStyleImage())).data!!
+        val images = await(MaterialRepository.getIndicatorList(MaterialConstants.getTypeImage())).data!!
         assertTrue(images.isOk)
         assertEquals(listOf("Hot", "Nature", "City", "Abstract"), images.data.map { it.name })
-        assertEquals(listOf(MaterialConstants.listTypeAll, 0, 0, 0), images.data.map { it.isAll })
-        val videos = await(MaterialRepository.getIndicatorList(MaterialConstants.styleVideo)).data!!
+        assertEquals(listOf(MaterialConstants.tagAll, 0, 0, 0), images.data.map { it.isAll })
+        val videos = await(MaterialRepository.getIndicatorList(MaterialConstants.typeVideo)).data!!
         assertEquals(listOf(11, 12), videos.data.map { it.id })
     }
 
     @Test
     fun wallpapersPageByPage() {
-        val style = MaterialConstants.getStyleImage()
-        val all = MaterialConstants.getListTypeAll()
+        val style = MaterialConstants.getTypeImage()
+        val all = MaterialConstants.getTagAll()
         val first = await(MaterialRepository.getWallpaperListPage(style, 1, all, 0)).data!!.data
         assertEquals((101..110).toList(), first.map { it.id })
         assertTrue(first[0].imgUrl.startsWith(url + "files/"))
@@ -90,8 +90,8 @@ class MaterialRepositoryTest {
         assertEquals(listOf(111, 112), await(MaterialRepository.getWallpaperListPage(style, 1, all, 1)).data!!.data.map { it.id })
         assertEquals(0, await(MaterialRepository.getWallpaperListPage(style, 1, all, 2)).data!!.data.size)
         assertEquals((105..108).toList(), await(MaterialRepository.getWallpaperListPage(style, 3, 0, 0)).data!!.data.map { it.id })
-        val video = await(MaterialRepository.getWallpaperListPage(MaterialConstants.styleVideo, 12, 0, 0)).data!!.data[0]
-        assertEquals(MaterialConstants.STYLE_VIDEO, video.style)
+        val video = await(MaterialRepository.getWallpaperListPage(MaterialConstants.typeVideo, 12, 0, 0)).data!!.data[0]
+        assertEquals(MaterialConstants.TYPE_VIDEO, video.style)
         assertEquals(url + "files/clip.mp4", video.videoPath)
         assertTrue(video.videoCover.startsWith(url + "files/"))
     }
@@ -128,7 +128,7 @@ class MaterialRepositoryTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("superwallpaper.server", "http://127.0.0.1:$closedPort/")
         try {
-            val outcome = await(MaterialRepository.getIndicatorList(MaterialConstants.getStyleImage()))
+            val outcome = await(MaterialRepository.getIndicatorList(MaterialConstants.getTypeImage()))
             assertNull(outcome.data)
             assertNotNull(outcome.error)
         } finally {

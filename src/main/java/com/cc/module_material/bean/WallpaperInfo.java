@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A wallpaper: from the server (style MaterialConstants.styleImage: an image at imgUrl; styleVideo: a
+ * A wallpaper: from the server (style MaterialConstants.typeImage: an image at imgUrl; typeVideo: a
  * video at videoPath with its cover at videoCover), or built in (localData, imgDrawableId). useing
  * marks the one in use, isLike a favorite.
  */

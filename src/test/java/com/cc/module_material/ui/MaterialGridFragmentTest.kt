@@ -55,7 +55,7 @@ class MaterialGridFragmentTest {
     }
 
     private fun grid(typeId: Int, listType: Int) =
-        show(MaterialGridFragment.newInstance(MaterialConstants.styleImage, typeId, listType))
+        show(MaterialGridFragment.newInstance(MaterialConstants.typeImage, typeId, listType))
 
     private fun MaterialGridFragment.ids() = gridAdapter!!.data.map { it.wallpaperBean!!.id }
 
@@ -78,7 +78,7 @@ class MaterialGridFragmentTest {
 
     @Test
     fun refreshAndLoadMoreBringTheirPageAndStopTheirSpinners() {
-        val page = grid(1, MaterialConstants.listTypeAll)
+        val page = grid(1, MaterialConstants.tagAll)
         StandIn.waitFor { page.gridAdapter!!.data.size == 10 }
         val spinner = page.binding.viewRefreshLayout
 
@@ -104,7 +104,7 @@ class MaterialGridFragmentTest {
 
     @Test
     fun aFailedLoadMoreStopsItsSpinnerAndItsPageComesNextTime() {
-        val page = grid(1, MaterialConstants.listTypeAll)
+        val page = grid(1, MaterialConstants.tagAll)
         StandIn.waitFor { page.gridAdapter!!.data.size == 10 }
         val spinner = page.binding.viewRefreshLayout
         var finished = false

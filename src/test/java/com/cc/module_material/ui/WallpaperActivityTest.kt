@@ -71,7 +71,7 @@ class WallpaperActivityTest {
 
     @Test
     fun opensAtTheTappedWallpaperAndLoadsTheNextPageAtTheEnd() {
-        val viewer = openFromGrid(MaterialConstants.styleImage, 1, MaterialConstants.listTypeAll, 3)
+        val viewer = openFromGrid(MaterialConstants.typeImage, 1, MaterialConstants.tagAll, 3)
         val spinner = viewer.findViewById<SmartRefreshLayout>(R.id.view_refresh_layout)
         // a load more that fails leaves its page to the next one
         System.setProperty("superwallpaper.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
@@ -86,7 +86,7 @@ class WallpaperActivityTest {
     @Test
     fun insertsAnAdPageBySlideRangeAndSkipsIt() {
         CacheUtils.putObject(host, "SERVICE_CONFIG_STRING", ServerConfigBean(slide_range = "0"))
-        val viewer = openFromGrid(MaterialConstants.styleImage, 1, MaterialConstants.listTypeAll, 0)
+        val viewer = openFromGrid(MaterialConstants.typeImage, 1, MaterialConstants.tagAll, 0)
         viewer.swipeTo(1)
         assertEquals(MaterialConstants.TYPE_AD, viewer.item(2).itemType)
         assertEquals(11, viewer.adapter().data.size)
@@ -96,7 +96,7 @@ class WallpaperActivityTest {
 
         // at 100 % the slot is kept for an interstitial: no ad page joins the list
         CacheUtils.putObject(host, "SERVICE_CONFIG_STRING", ServerConfigBean(slide_range = "100"))
-        val other = openFromGrid(MaterialConstants.styleImage, 1, MaterialConstants.listTypeAll, 0)
+        val other = openFromGrid(MaterialConstants.typeImage, 1, MaterialConstants.tagAll, 0)
         other.swipeTo(1)
         other.swipeTo(2)
         assertEquals(10, other.adapter().data.size)
@@ -105,7 +105,7 @@ class WallpaperActivityTest {
     @Test
     fun aLikeAndAnUnlikeChangeTheStoredFavorites() {
         CacheUtils.putList(host, "FAVORITES_WALLPAPER_LIST_STRING", listOf(102, 103).map { WallpaperInfo().apply { id = it } })
-        val viewer = openFromGrid(MaterialConstants.styleImage, 2, 0, 1)
+        val viewer = openFromGrid(MaterialConstants.typeImage, 2, 0, 1)
         fun favorites() = CacheUtils.getList(viewer, "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java).map { it.id }
         // Nature: the hot 101 and 104 first, then 102 and 103, both already liked
         assertEquals(listOf(false, false, true, true), (0..3).map { viewer.item(it).wallpaperBean!!.isLike })
@@ -121,7 +121,7 @@ class WallpaperActivityTest {
     @Test
     fun aVideoWallpaperPlaysInItsPage() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val viewer = openFromGrid(MaterialConstants.styleVideo, 12, 0, 0)
+        val viewer = openFromGrid(MaterialConstants.typeVideo, 12, 0, 0)
         val video = viewer.page(0)!!.findViewById<FrameLayout>(R.id.fl_video_layout)
         StandIn.waitFor { (video.getChildAt(0) as? BaseVideoView<*>)?.isPlaying == true }
         assertNotEquals(View.VISIBLE, viewer.page(0)!!.findViewById<View>(R.id.iv_image).visibility)

@@ -139,8 +139,8 @@ class FavoritesMaterialActivity : BaseActivity() {
                 WallpaperActivity.launch(
                     this,
                     1,
-                    itemBean?.style ?: MaterialConstants.styleImage,
-                    MaterialConstants.listTypeAll,
+                    itemBean?.style ?: MaterialConstants.typeImage,
+                    MaterialConstants.tagAll,
                     wallpaperList,
                     i - adNumber,
                     0,

@@ -86,9 +86,9 @@ class WallpaperActivity : BaseActivity() {
     var dynamicController: DynamicController? = null
     var renderFactory: VideoRenderViewFactory? = null
     var adFlag: Int = 0
-    var wallpaperStyle = MaterialConstants.STYLE_IMAGE
+    var wallpaperStyle = MaterialConstants.TYPE_IMAGE
     var typeId = -1 //类型id
-    var listType = MaterialConstants.listTypeAll
+    var listType = MaterialConstants.tagAll
     var wallpaperList: MutableList<WallpaperInfo> = mutableListOf()
     var initialPage = 0
     var initialPosition = 0
@@ -163,11 +163,11 @@ class WallpaperActivity : BaseActivity() {
             finish()
         }
         //壁纸样式
-        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.STYLE_IMAGE)
+        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.TYPE_IMAGE)
         //分类id
         typeId = intent.getIntExtra(MaterialConstants.extraIndicatorId, -1)
         //列表类型
-        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.listTypeAll)
+        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.tagAll)
         //列表数据
         wallpaperList = intent.getParcelableArrayListExtra<WallpaperInfo>(
             MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST
@@ -403,10 +403,10 @@ class WallpaperActivity : BaseActivity() {
                                                 val info = list.random()
                                                 info.wallpaperBean?.also { bean ->
                                                     when (bean.style) {
-                                                        MaterialConstants.STYLE_VIDEO -> {
+                                                        MaterialConstants.TYPE_VIDEO -> {
                                                             coverUrl = bean.videoCover
                                                         }
-                                                        MaterialConstants.STYLE_IMAGE -> {
+                                                        MaterialConstants.TYPE_IMAGE -> {
                                                             coverUrl = bean.imgUrl
                                                         }
                                                     }
@@ -653,7 +653,7 @@ class WallpaperActivity : BaseActivity() {
         // playing before.
         videoView?.release()
         if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
-            if (adapter?.getItem(position)?.wallpaperBean?.style == MaterialConstants.STYLE_IMAGE) {
+            if (adapter?.getItem(position)?.wallpaperBean?.style == MaterialConstants.TYPE_IMAGE) {
                 return
             }
             // ViewPager2 hosts its pages in an inner RecyclerView as child 0, which is why the
@@ -765,10 +765,10 @@ class WallpaperActivity : BaseActivity() {
         adRequired = 0
         var url = ""
         when (item.style) {
-            MaterialConstants.STYLE_VIDEO -> {
+            MaterialConstants.TYPE_VIDEO -> {
                 url = item.videoPath
             }
-            MaterialConstants.STYLE_IMAGE -> {
+            MaterialConstants.TYPE_IMAGE -> {
                 url = item.imgUrl
             }
         }
@@ -821,10 +821,10 @@ class WallpaperActivity : BaseActivity() {
     fun applyWallpaperFile(filePath: String) {
         // 按壁纸样式分发到动态壁纸或图片壁纸处理。
         when (wallpaperStyle) {
-            MaterialConstants.STYLE_VIDEO -> {
+            MaterialConstants.TYPE_VIDEO -> {
                 startLiveWallpaper(filePath)
             }
-            MaterialConstants.STYLE_IMAGE -> {
+            MaterialConstants.TYPE_IMAGE -> {
                 applyImageWallpaper(filePath)
             }
         }

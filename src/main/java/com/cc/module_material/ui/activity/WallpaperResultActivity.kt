@@ -143,7 +143,7 @@ class WallpaperResultActivity : BaseActivity() {
                     val clickedWallpaper = (rows[i] as GroupWallpaperInfo).wallpaperBean
                     // Falls back to id 1 when the first indicator has a null id; this still fails
                     // if the indicator list is empty.
-                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, clickedWallpaper?.style ?: MaterialConstants.getStyleImage(), MaterialConstants.getListTypeAll(),wallpaperList,index
+                    WallpaperActivity.launch(this, MaterialRepository.getIndicatorInfoList()[0]?.id ?: 1, clickedWallpaper?.style ?: MaterialConstants.getTypeImage(), MaterialConstants.getTagAll(),wallpaperList,index
                         , getCurrentPage(), false)
                 }
             }
@@ -257,8 +257,8 @@ class WallpaperResultActivity : BaseActivity() {
             else -> {}
         }
         MaterialRepository.getWallpaperListPage(
-            wallpaperInfo?.style ?: MaterialConstants.getStyleImage(),
-            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getListTypeAll(), currentPage
+            wallpaperInfo?.style ?: MaterialConstants.getTypeImage(),
+            MaterialRepository.getIndicatorInfoList()[0].id, MaterialConstants.getTagAll(), currentPage
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.android.common_base.util.ImageLoader
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.cc.module_material.MaterialConstants.STYLE_IMAGE
+import com.cc.module_material.MaterialConstants.TYPE_IMAGE
 import com.cc.module_material.MaterialConstants.TYPE_WALLPAPER
-import com.cc.module_material.MaterialConstants.STYLE_VIDEO
+import com.cc.module_material.MaterialConstants.TYPE_VIDEO
 import com.cc.module_material.MaterialConstants.TYPE_AD
 import com.cc.module_material.R
 import com.cc.module_material.bean.AdInfo
@@ -66,10 +66,10 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
     private fun bindWallpaperItem(holder: BaseViewHolder, info: WallpaperInfo?) {
         val binding = DataBindingUtil.bind<ItemMaterialLayoutBinding>(holder.itemView)
         binding?.let {
-            // Only STYLE_VIDEO and STYLE_IMAGE change the views. Any other style, or a null info,
+            // Only TYPE_VIDEO and TYPE_IMAGE change the views. Any other style, or a null info,
             // leaves the recycled row showing whatever it had bound last.
             when (info?.style) {
-                STYLE_VIDEO -> {
+                TYPE_VIDEO -> {
                     binding.rootLayout.visibility = View.VISIBLE
                     binding.coverImage.isGone = true
                     // Playback is keyed by adapter position, which is read at bind time. It can be
@@ -78,7 +78,7 @@ class MaterialAdapter(data: MutableList<GroupWallpaperInfo>?) :
                         .playNew(info.videoPath, holder.adapterPosition)
                 }
 
-                STYLE_IMAGE -> {
+                TYPE_IMAGE -> {
                     binding.rootLayout.isGone = true
                     binding.coverImage.isVisible = true
                     if (info.isLocalData) {

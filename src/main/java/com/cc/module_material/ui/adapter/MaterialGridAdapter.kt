@@ -8,9 +8,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.android.common_base.util.ImageLoader
-import com.cc.module_material.MaterialConstants.STYLE_IMAGE
+import com.cc.module_material.MaterialConstants.TYPE_IMAGE
 import com.cc.module_material.MaterialConstants.TYPE_WALLPAPER
-import com.cc.module_material.MaterialConstants.STYLE_VIDEO
+import com.cc.module_material.MaterialConstants.TYPE_VIDEO
 import com.cc.module_material.MaterialConstants.TYPE_AD
 import com.cc.module_material.R
 import com.cc.module_material.bean.AdInfo
@@ -65,8 +65,8 @@ class MaterialGridAdapter(data: MutableList<GroupWallpaperInfo>?) :
                 when(info.style){
                     // Video items show their cover image through ImageLoader. None of the Glide
                     // options above apply to it.
-                    STYLE_VIDEO-> ImageLoader.loadImage(context, info.videoCover, binding.coverImage)
-                    STYLE_IMAGE -> {
+                    TYPE_VIDEO-> ImageLoader.loadImage(context, info.videoCover, binding.coverImage)
+                    TYPE_IMAGE -> {
                         val request = if(info.isLocalData) {
                             Glide.with(context).asDrawable().load(info.imgDrawableId)
                         } else{

@@ -119,9 +119,9 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
         downloadListener.onStart()
         val saveDir = File(context?.filesDir, "Download")
         // For any other style, savedPath stays empty.
-        if (style == MaterialConstants.styleVideo){
+        if (style == MaterialConstants.typeVideo){
             savedPath = "${saveDir.absolutePath}/VideoWallpaperPreview.mp4"
-        } else if (style == MaterialConstants.styleImage){
+        } else if (style == MaterialConstants.typeImage){
             savedPath = "${saveDir.absolutePath}/ImgWallpaperPreview.jpg"
         }
 

@@ -70,7 +70,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
         activity?.let {
             // Uses the same category constant as getIndicator, so pages and titles come from one
             // list.
-            pagerAdapter = WallpaperViewPagerAdapter(it, MaterialConstants.styleVideo, null)
+            pagerAdapter = WallpaperViewPagerAdapter(it, MaterialConstants.typeVideo, null)
             binding.vpDynamic.adapter = pagerAdapter
 
             // ViewPager联动
@@ -136,7 +136,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
     fun getIndicator() {
         // On failure or an error response, the same request is sent again at once, with no delay
         // and no limit, until a list arrives; an empty one shows the empty layout.
-        MaterialRepository.getIndicatorList(MaterialConstants.styleVideo)
+        MaterialRepository.getIndicatorList(MaterialConstants.typeVideo)
             .subscribe(CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<IndicatorInfo>?>?> {
                 override fun onSuccess(data: ApiResponse<List<IndicatorInfo>?>?) {
                     if (data != null && data.isOk && data.data != null) {

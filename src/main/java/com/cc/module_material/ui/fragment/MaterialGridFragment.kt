@@ -44,7 +44,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	var page = 0
 	var style = 1
 	var typeId = 1
-	var listType = MaterialConstants.listTypeAll
+	var listType = MaterialConstants.tagAll
 	var gridAdapter: MaterialGridAdapter? = null
 	var adInterval: Int = 1
 	var adPeriod = 7
@@ -168,9 +168,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	//使用缓存
 	fun loadOrUseCache(typeId: Int, style: Int) {
 		// This style never reads a cached list and always falls through to a fresh load.
-		if (style == MaterialConstants.styleVideo) {
+		if (style == MaterialConstants.typeVideo) {
 			// no cached list is used for this style
-		} else if (style == MaterialConstants.styleImage) {
+		} else if (style == MaterialConstants.typeImage) {
 			// A non-empty wallpaperList is shown in place of a network load. page stays 0, so the
 			// list replaces the adapter content.
 			if (MaterialRepository.wallpaperList.size > 0) {
@@ -271,9 +271,9 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	}
 
 	override fun initView() {
-		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: MaterialConstants.STYLE_IMAGE
+		style = arguments?.getInt(MaterialConstants.extraPageTypeStyle) ?: MaterialConstants.TYPE_IMAGE
 		typeId = arguments?.getInt(MaterialConstants.extraIndicatorId) ?: 1
-		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.listTypeAll
+		listType = arguments?.getInt(MaterialConstants.extraListType) ?: MaterialConstants.tagAll
 		setupRecyclerView()
 		setupRefreshLayout()
 	}

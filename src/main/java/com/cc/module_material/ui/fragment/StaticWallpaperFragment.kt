@@ -87,7 +87,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
         })
         navigator?.adapter = indicatorHelper
         binding.magicIndicatorType.navigator = navigator
-        pagerAdapter = WallpaperViewPagerAdapter(requireActivity(), MaterialConstants.getStyleImage(), null)
+        pagerAdapter = WallpaperViewPagerAdapter(requireActivity(), MaterialConstants.getTypeImage(), null)
         binding.vpDynamic.adapter = pagerAdapter
         binding.vpDynamic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -109,7 +109,7 @@ class StaticWallpaperFragment : BaseFragment<FragmentStaticWallpaperBinding>() {
      * Requests the indicator list of the image style and retries itself on failure.
      */
     fun loadIndicators() {
-        MaterialRepository.getIndicatorList(MaterialConstants.getStyleImage())
+        MaterialRepository.getIndicatorList(MaterialConstants.getTypeImage())
             .subscribe(
                 CallbackObserver(
                     disposable,

@@ -20,7 +20,7 @@ class WallpaperViewPagerAdapter(
     override fun createFragment(position: Int): Fragment{
         // A missing entry gives type -1 and, for isAll, falls back to the list type "all".
         val type = typeList?.get(position)?.id ?: -1
-        return MaterialGridFragment.newInstance(style, type, typeList?.get(position)?.isAll ?: MaterialConstants.getListTypeAll())
+        return MaterialGridFragment.newInstance(style, type, typeList?.get(position)?.isAll ?: MaterialConstants.getTagAll())
     }
 
     fun updateTypeList(typeList: MutableList<IndicatorInfo>?) {

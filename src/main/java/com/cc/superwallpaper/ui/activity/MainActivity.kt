@@ -119,9 +119,9 @@ class MainActivity : BaseActivity() {
         // Deferred, so that with no category stored yet the request fails into the retry below
         // until the fragment's categories arrive.
         Observable.defer { MaterialRepository.getWallpaperListPage(
-            MaterialConstants.styleImage,
+            MaterialConstants.typeImage,
             MaterialRepository.getIndicatorInfoList()[0].id,
-            MaterialConstants.listTypeAll,
+            MaterialConstants.tagAll,
             0
         ) }.subscribe(
             CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {

@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity() {
 
     fun loadIndicators() {
         indicatorLoaded = false
-        MaterialRepository.getIndicatorList(MaterialConstants.getStyleImage())
+        MaterialRepository.getIndicatorList(MaterialConstants.getTypeImage())
             .subscribe(
                 CallbackObserver(
                     disposable,
@@ -243,7 +243,7 @@ class SplashActivity : BaseActivity() {
         for(i in 0..localIds.size-1){
             val wallpaperInfo = WallpaperInfo()
             wallpaperInfo.id = i
-            wallpaperInfo.style = MaterialConstants.getStyleImage()
+            wallpaperInfo.style = MaterialConstants.getTypeImage()
             wallpaperInfo.localData = true
             wallpaperInfo.imgDrawableId = localIds[i]
             // The display count is random, from 100W to 9000W, so it changes on every launch.

@@ -45,7 +45,7 @@ class DownloadAndApplyTest {
     /** Opens the viewer on the wallpaper and taps its download button. */
     private fun tapDownload(wallpaper: WallpaperInfo): WallpaperActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WallpaperActivity.launch(host, 1, wallpaper.style, MaterialConstants.listTypeAll, mutableListOf(wallpaper), 0, 0, false)
+        WallpaperActivity.launch(host, 1, wallpaper.style, MaterialConstants.tagAll, mutableListOf(wallpaper), 0, 0, false)
         val activity = Robolectric.buildActivity(WallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val pages = activity.findViewById<ViewPager2>(R.id.vp_wallpaper_list).getChildAt(0) as RecyclerView
@@ -73,7 +73,7 @@ class DownloadAndApplyTest {
 
     @Test
     fun anImageIsSetAsHomeAndLockWallpaperSavedAsInUseAndTheResultPageOpens() {
-        val image = WallpaperInfo().apply { id = 104; style = MaterialConstants.styleImage; imgUrl = url + "files/grey.png" }
+        val image = WallpaperInfo().apply { id = 104; style = MaterialConstants.typeImage; imgUrl = url + "files/grey.png" }
         val activity = tapDownload(image)
         val next = awaitStarted(activity, ::resultPage)
         assertEquals(104, next.getParcelableExtra<WallpaperInfo>(MaterialConstants.EXTRA_MATERIAL_RESULT_DATA)!!.id)
@@ -87,7 +87,7 @@ class DownloadAndApplyTest {
     @Test
     fun aVideoOpensTheLiveWallpaperChooserAndOnceSetTheResultPage() {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) } // the viewer plays the page's video
-        val video = WallpaperInfo().apply { id = 201; style = MaterialConstants.styleVideo; videoPath = url + "files/clip.mp4" }
+        val video = WallpaperInfo().apply { id = 201; style = MaterialConstants.typeVideo; videoPath = url + "files/clip.mp4" }
         val activity = tapDownload(video)
         val chooser = awaitStarted(activity) { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
         assertArrayEquals(File("stubs/server/files/clip.mp4").readBytes(),

@@ -34,7 +34,7 @@ class WallpaperResultActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun wallpaper(id: Int, useNum: Int) = WallpaperInfo().apply {
-        this.id = id; this.useNum = useNum; style = MaterialConstants.styleImage
+        this.id = id; this.useNum = useNum; style = MaterialConstants.typeImage
     }
 
     @Test

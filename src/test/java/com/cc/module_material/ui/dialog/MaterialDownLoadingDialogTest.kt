@@ -44,7 +44,7 @@ class MaterialDownLoadingDialogTest {
     }
 
     private fun show(fileUrl: String) {
-        MaterialDownLoadingDialog.show(activity.supportFragmentManager, MaterialConstants.styleImage, 0, fileUrl,
+        MaterialDownLoadingDialog.show(activity.supportFragmentManager, MaterialConstants.typeImage, 0, fileUrl,
             object : MaterialDownLoadingDialog.DownloadListener {
                 override fun onStart() {}
                 override fun onDownloaded(dialog: MaterialDownLoadingDialog, path: String) {
