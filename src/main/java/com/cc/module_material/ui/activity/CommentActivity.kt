@@ -33,7 +33,7 @@ class CommentActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             val intent = Intent(context ?: return, CommentActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
 
@@ -71,11 +71,9 @@ class CommentActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.comment_title)
         findViewById<ImageView>(R.id.iv_black_btn).setOnClickListener { onBackClick(this, it) }
 
-        val interstitialAdHelper =
-            AdvertisingManager.interstitialAdHelper
         // The native ad is taken from a shared holder. Once the ad is shown, the holder's ad is
         // cleared so another screen cannot bind the same ad again.
-        val adController: BannerAdController? = interstitialAdHelper.getBannerA()
+        val adController: BannerAdController? = AdvertisingManager.interstitialAdHelper.getBannerA()
         if (adController != null) {
             // If the ad is not yet showing, binding waits for the load callback. Otherwise the ad
             // is bound at once, if one is already held.
@@ -121,13 +119,13 @@ class CommentActivity : BaseActivity() {
         params["appId"] = "YOUR_APP_ID"
         // The version is sent as a string, for example 42 becomes "42". The type field, by
         // contrast, is sent as a number.
-        params["version"] = versionCode.toString() + ""
+        params["version"] = versionCode.toString()
         params["device"] = Build.DEVICE
         params["os"] = "Android"
         params["content"] = content
         params["type"] = 8
         // The parameter map is serialized with Gson into a JSON body of type application/json.
-        val json: RequestBody = RequestBody.create(
+        val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json"),
             Gson().toJson(params)
         )
@@ -136,7 +134,7 @@ class CommentActivity : BaseActivity() {
         // The network call runs off the main thread and results come back on the main thread, so
         // the callbacks may touch views directly. The subscription is tied to disposable.
         RetrofitClient.createService(SuperWallpaperService::class.java)
-            .postComment(json)
+            .postComment(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -33,7 +33,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             val intent = Intent(context ?: return, FavoritesMaterialActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }
@@ -80,8 +80,7 @@ class FavoritesMaterialActivity : BaseActivity() {
 
     private fun loadAd() {
 
-        val nativeAdHelper = AdvertisingManager.adModel.nativeAdConfig
-        findViewById<NativeView>(R.id.native_view_ad).loadAd2(nativeAdHelper)
+        findViewById<NativeView>(R.id.native_view_ad).loadAd2(AdvertisingManager.adModel.nativeAdConfig)
     }
 
     var adapter: MaterialGridAdapter? = null
@@ -112,7 +111,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         view: View?,
         i: Int
     ) {
-        val wpList: MutableList<WallpaperInfo> = ArrayList()
+        val wallpaperList: MutableList<WallpaperInfo> = ArrayList()
         val data: MutableList<GroupWallpaperInfo> =
             adapter.data as MutableList<GroupWallpaperInfo>
         // 统计点击位置之前的广告条目数，用于换算壁纸列表中的下标
@@ -121,28 +120,28 @@ class FavoritesMaterialActivity : BaseActivity() {
         // page through all favorites.
         for (j in data.indices) {
             when (data[j].layoutType) {
-                MaterialConstants.typeOne -> {
-                    data[j].wallpaperBean?.let { wpList.add(it) }
+                MaterialConstants.typeWallpaper -> {
+                    data[j].wallpaperBean?.let { wallpaperList.add(it) }
                 }
                 // Counts ad rows above the tapped row, so that the adapter position maps to an
-                // index in wpList. For example, a tap at position 5 with 2 ads above it gives
+                // index in wallpaperList. For example, a tap at position 5 with 2 ads above it gives
                 // index 3.
-                MaterialConstants.typeTwo -> if (j < i) {
+                MaterialConstants.typeAd -> if (j < i) {
                     adNumber++
                 }
             }
         }
         // Taps on non-wallpaper rows, such as ads, are ignored.
-        if (adapter.getItemViewType(i) == MaterialConstants.typeOne) {
+        if (adapter.getItemViewType(i) == MaterialConstants.typeWallpaper) {
             val itemBean = data[i].wallpaperBean
             // The viewer opens only after the splash ad's callback fires.
             runWithAd {
                 WallpaperActivity.launch(
                     this,
                     1,
-                    itemBean?.style ?: MaterialConstants.styleTwo,
-                    MaterialConstants.styleOne,
-                    wpList,
+                    itemBean?.style ?: MaterialConstants.typeImage,
+                    MaterialConstants.tagAll,
+                    wallpaperList,
                     i - adNumber,
                     0,
                     false
@@ -152,13 +151,13 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     fun runWithAd(block: () -> Unit) {
-        val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
+        val splashAd: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
         // When no splash controller exists, the block runs at once.
-        splashAdHelper?.show(this) { block() } ?: block()
+        splashAd?.show(this) { block() } ?: block()
     }
 
     /**
-     * Every favorite becomes a typeOne row with no extra payload. This list therefore never holds
+     * Every favorite becomes a typeWallpaper row with no extra payload. This list therefore never holds
      * ad rows, and adNumber stays 0.
      */
     fun toGroupList(materialList: MutableList<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
@@ -169,7 +168,7 @@ class FavoritesMaterialActivity : BaseActivity() {
         for (item in materialList) {
             newList.add(
                 GroupWallpaperInfo(
-                    MaterialConstants.typeOne,
+                    MaterialConstants.typeWallpaper,
                     item,
                     null
                 )

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus
 
 import player.VideoRenderViewFactory
 
-import cache.CacheUtils as SpUtils
+import cache.CacheUtils
 import utils.WallpaperUtils
 
 import xyz.vallano.livewallpaper.GLWallpaperService
@@ -86,9 +86,9 @@ class WallpaperActivity : BaseActivity() {
     var dynamicController: DynamicController? = null
     var renderFactory: VideoRenderViewFactory? = null
     var adFlag: Int = 0
-    var wallpaperStyle = MaterialConstants.STYLE_TWO
+    var wallpaperStyle = MaterialConstants.TYPE_IMAGE
     var typeId = -1 //类型id
-    var listType = MaterialConstants.styleOne
+    var listType = MaterialConstants.tagAll
     var wallpaperList: MutableList<WallpaperInfo> = mutableListOf()
     var initialPage = 0
     var initialPosition = 0
@@ -100,7 +100,7 @@ class WallpaperActivity : BaseActivity() {
     var adRequired = 0 //0：直接下载，否则先提示观看激励视频
     private var reverseScroll = false
     private var selectedWallpaper: WallpaperInfo? = null
-    var scrollEnabled = true //为 true 时跳过下一次页面选中回调
+    var skipNextSelection = true //为 true 时跳过下一次页面选中回调
 
     class WallpaperSetter(
         private val bitmap: Bitmap,
@@ -163,11 +163,11 @@ class WallpaperActivity : BaseActivity() {
             finish()
         }
         //壁纸样式
-        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.STYLE_TWO)
+        wallpaperStyle = intent.getIntExtra(MaterialConstants.extraPageTypeStyle, MaterialConstants.TYPE_IMAGE)
         //分类id
         typeId = intent.getIntExtra(MaterialConstants.extraIndicatorId, -1)
         //列表类型
-        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.styleOne)
+        listType = intent.getIntExtra(MaterialConstants.extraListType, MaterialConstants.tagAll)
         //列表数据
         wallpaperList = intent.getParcelableArrayListExtra<WallpaperInfo>(
             MaterialConstants.EXTRA_MATERIAL_DETAIL_DATA_LIST
@@ -187,7 +187,7 @@ class WallpaperActivity : BaseActivity() {
 
         initVideoView()
 
-        val bean = SpUtils.getObject(
+        val bean = CacheUtils.getObject(
             this@WallpaperActivity,
             "SERVICE_CONFIG_STRING", ServerConfigBean::class.java
         )
@@ -196,7 +196,7 @@ class WallpaperActivity : BaseActivity() {
         }
 
         //根据广告滑动范围计算打开广告的概率
-        adjustSlideRange()
+        rollAdFlag()
 
         //判断是否显示广告
         handleNoAd()
@@ -330,8 +330,8 @@ class WallpaperActivity : BaseActivity() {
                     // One selection is swallowed after each programmatic jump or ad page, so a
                     // setCurrentItem from restoring the position or from an ad does not count as a
                     // user swipe for ad spacing.
-                    if (scrollEnabled) {
-                        scrollEnabled = false
+                    if (skipNextSelection) {
+                        skipNextSelection = false
                         return
                     }
                     // Playback is posted so the new page's view is laid out before
@@ -339,14 +339,14 @@ class WallpaperActivity : BaseActivity() {
                     findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
                         playVideoAt(position)
                     }
-                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
                         if (adFlag == 1 && adPosition == position) {
                             if (AdvertisingManager.bannerAdHelper.getThirdAd()?.isLoaded == true) {
                                 AdvertisingManager.bannerAdHelper.getThirdAd()?.show(this@WallpaperActivity) {
                                     AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
-                                    scrollEnabled = false
+                                    skipNextSelection = false
                                     adPosition = position
-                                    adjustSlideRange()
+                                    rollAdFlag()
                                 }
                             } else {
                                 handleNoAd()
@@ -374,7 +374,7 @@ class WallpaperActivity : BaseActivity() {
                             // active.
                             if (position <= currentPosition) {
                                 insertPosition =
-                                    if (adapter?.getItemViewType(position - 1) != MaterialConstants.TYPE_TWO && adFlag == 0) {
+                                    if (adapter?.getItemViewType(position - 1) != MaterialConstants.TYPE_AD && adFlag == 0) {
                                         position
                                     } else {
                                         position - 1
@@ -382,7 +382,7 @@ class WallpaperActivity : BaseActivity() {
                             }
                             // This check keeps two ad pages from being placed next to each other
                             // at the same index.
-                            if (adapter?.getItemViewType(insertPosition) != MaterialConstants.TYPE_TWO) {
+                            if (adapter?.getItemViewType(insertPosition) != MaterialConstants.TYPE_AD) {
                                 if (adFlag == 0) {
                                     // A native ad page is only added when some ad source has
                                     // something to show; otherwise adPosition stays unchanged and
@@ -400,13 +400,13 @@ class WallpaperActivity : BaseActivity() {
                                                 // up. Ad rows and other styles leave coverUrl empty
                                                 // and are picked again, so the list must hold at
                                                 // least one such wallpaper.
-                                                val info = list.random() as GroupWallpaperInfo?
-                                                info?.wallpaperBean?.also { bean ->
+                                                val info = list.random()
+                                                info.wallpaperBean?.also { bean ->
                                                     when (bean.style) {
-                                                        MaterialConstants.TYPE_ONE_ALT -> {
+                                                        MaterialConstants.TYPE_VIDEO -> {
                                                             coverUrl = bean.videoCover
                                                         }
-                                                        MaterialConstants.STYLE_TWO -> {
+                                                        MaterialConstants.TYPE_IMAGE -> {
                                                             coverUrl = bean.imgUrl
                                                         }
                                                     }
@@ -414,7 +414,7 @@ class WallpaperActivity : BaseActivity() {
                                             } while (TextUtils.isEmpty(coverUrl))
                                             adapter?.addData(
                                                 insertPosition,
-                                                GroupWallpaperInfo(MaterialConstants.TYPE_TWO, null, AdInfo(coverUrl, ""))
+                                                GroupWallpaperInfo(MaterialConstants.TYPE_AD, null, AdInfo(coverUrl, ""))
                                             )
                                         }
                                         adPosition = insertPosition
@@ -434,12 +434,12 @@ class WallpaperActivity : BaseActivity() {
                         }
                     }
                     // Landing on an ad page makes it the new reference slot and rolls a fresh
-                    // adFlag for the next one. scrollEnabled is cleared so that the next selection
+                    // adFlag for the next one. skipNextSelection is cleared so that the next selection
                     // is handled.
-                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_TWO) {
-                        scrollEnabled = false
+                    if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_AD) {
+                        skipNextSelection = false
                         adPosition = position
-                        adjustSlideRange()
+                        rollAdFlag()
                     }
                     currentPosition = position
                 }
@@ -478,7 +478,7 @@ class WallpaperActivity : BaseActivity() {
                     if (t?.isOk == true) {
                         if (t.data != null && t.data?.isNotEmpty() == true) {
                             val dataList = t.data
-                            val str = SpUtils.getString(
+                            val str = CacheUtils.getString(
                                 this@WallpaperActivity,
                                 "USING_WALLPAPER_STRING", ""
                             )
@@ -497,19 +497,19 @@ class WallpaperActivity : BaseActivity() {
                             // shuffled and placed first, and the rest keep server order. With 3
                             // hot and 17 other items, the 3 hot ones come first in random order.
                             if (page == 0) {
-                                val hotList = mutableListOf<WallpaperInfo>()
+                                val sortedList = mutableListOf<WallpaperInfo>()
 
-                                val allWallpaperList = dataList?.filter {
+                                val hotList = dataList?.filter {
                                     it.useNum > 5000
                                 }?.toMutableList() ?: mutableListOf()
-                                val list = dataList?.filter {
+                                val otherList = dataList?.filter {
                                     it.useNum <= 5000
                                 }?.toMutableList() ?: mutableListOf()
-                                Collections.shuffle(allWallpaperList)
-                                hotList.addAll(allWallpaperList)
-                                hotList.addAll(list)
+                                Collections.shuffle(hotList)
+                                sortedList.addAll(hotList)
+                                sortedList.addAll(otherList)
                                 dataList?.also {
-                                    postWallpapers(hotList)
+                                    postWallpapers(sortedList)
                                 }
                             } else {
                                 dataList?.also {
@@ -577,7 +577,7 @@ class WallpaperActivity : BaseActivity() {
         // append; adPosition is reset separately in onRefreshRequested.
         if (page == 0) {
             adapter?.setNewData(toGroupList(data))
-            if (data.isNotEmpty() == true) {
+            if (data.isNotEmpty()) {
                 findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
                     scrollToFirst(this)
                 }
@@ -596,10 +596,10 @@ class WallpaperActivity : BaseActivity() {
         // At position 0 the pager is already on the item and no selection event follows, so the
         // skip flag is cleared directly and playback starts here.
         if (activity.initialPosition == 0) {
-            activity.scrollEnabled = false
+            activity.skipNextSelection = false
             activity.playVideoAt(0)
         } else {
-            // A non-zero jump fires onPageSelected, which scrollEnabled (initially true) swallows,
+            // A non-zero jump fires onPageSelected, which skipNextSelection (initially true) swallows,
             // so playback is started by the posted call instead.
             activity.findViewById<ViewPager2>(R.id.vp_wallpaper_list).setCurrentItem(activity.initialPosition, false)
             activity.findViewById<ViewPager2>(R.id.vp_wallpaper_list).post {
@@ -624,7 +624,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun markFavorites(oldDataList: MutableList<WallpaperInfo>): MutableList<WallpaperInfo> {
-        val list = SpUtils.getList<WallpaperInfo>(
+        val list = CacheUtils.getList<WallpaperInfo>(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -642,7 +642,7 @@ class WallpaperActivity : BaseActivity() {
     fun toGroupList(materialList: MutableList<WallpaperInfo>): MutableList<GroupWallpaperInfo> {
         return mutableListOf<GroupWallpaperInfo>().also { groupDataList ->
             materialList.forEach { materialBean ->
-                groupDataList.add(GroupWallpaperInfo(MaterialConstants.TYPE_ONE, materialBean, null))
+                groupDataList.add(GroupWallpaperInfo(MaterialConstants.TYPE_WALLPAPER, materialBean, null))
             }
         }
     }
@@ -652,8 +652,8 @@ class WallpaperActivity : BaseActivity() {
         // The player is released on every page change, so an image page stops any video that was
         // playing before.
         videoView?.release()
-        if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
-            if ((adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.style == MaterialConstants.STYLE_TWO) {
+        if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_WALLPAPER) {
+            if (adapter?.getItem(position)?.wallpaperBean?.style == MaterialConstants.TYPE_IMAGE) {
                 return
             }
             // ViewPager2 hosts its pages in an inner RecyclerView as child 0, which is why the
@@ -668,7 +668,7 @@ class WallpaperActivity : BaseActivity() {
                     (player.parent as? FrameLayout)?.removeView(player)
                     player.setUrl(
                         PreloadManager.getInstance(this).getPlayUrl(
-                            (adapter?.getItem(position) as GroupWallpaperInfo?)?.wallpaperBean?.videoPath
+                            adapter?.getItem(position)?.wallpaperBean?.videoPath
                         )
                     )
                     // Index 0 puts the video beneath the container's other children so page
@@ -703,7 +703,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun addFavorite(wallpaperBean: WallpaperInfo) {
-        val dataList: MutableList<WallpaperInfo> = SpUtils.getList<WallpaperInfo>(
+        val dataList: MutableList<WallpaperInfo> = CacheUtils.getList<WallpaperInfo>(
             this@WallpaperActivity,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -718,7 +718,7 @@ class WallpaperActivity : BaseActivity() {
         if (!hasLike) {
             dataList.add(wallpaperBean)
         }
-        SpUtils.putList(
+        CacheUtils.putList(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING",
             dataList
@@ -728,7 +728,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     fun removeFavorite(wallpaperBean: WallpaperInfo) {
-        val list = SpUtils.getList<WallpaperInfo>(
+        val list = CacheUtils.getList<WallpaperInfo>(
             this,
             "FAVORITES_WALLPAPER_LIST_STRING", WallpaperInfo::class.java
         )
@@ -741,7 +741,7 @@ class WallpaperActivity : BaseActivity() {
                 iterator.remove()
             }
         }
-        SpUtils.putList(
+        CacheUtils.putList(
             this@WallpaperActivity,
             "FAVORITES_WALLPAPER_LIST_STRING",
             list
@@ -754,7 +754,7 @@ class WallpaperActivity : BaseActivity() {
      * adFlag decides what the next ad slot becomes: 1 means an interstitial is shown when that
      * page is reached, 0 means a native ad page is inserted into the list.
      */
-    fun adjustSlideRange(): Int {
+    fun rollAdFlag(): Int {
         // 按 slideRange 百分比随机决定下一次是否展示广告
         adFlag = if ((0..9).random() < slideRange / 100 * 10) 1 else 0
         return adFlag
@@ -765,10 +765,10 @@ class WallpaperActivity : BaseActivity() {
         adRequired = 0
         var url = ""
         when (item.style) {
-            MaterialConstants.TYPE_ONE_ALT -> {
+            MaterialConstants.TYPE_VIDEO -> {
                 url = item.videoPath
             }
-            MaterialConstants.STYLE_TWO -> {
+            MaterialConstants.TYPE_IMAGE -> {
                 url = item.imgUrl
             }
         }
@@ -821,10 +821,10 @@ class WallpaperActivity : BaseActivity() {
     fun applyWallpaperFile(filePath: String) {
         // 按壁纸样式分发到动态壁纸或图片壁纸处理。
         when (wallpaperStyle) {
-            MaterialConstants.TYPE_ONE_ALT -> {
+            MaterialConstants.TYPE_VIDEO -> {
                 startLiveWallpaper(filePath)
             }
-            MaterialConstants.STYLE_TWO -> {
+            MaterialConstants.TYPE_IMAGE -> {
                 applyImageWallpaper(filePath)
             }
         }
@@ -832,7 +832,7 @@ class WallpaperActivity : BaseActivity() {
 
     fun applyImageWallpaper(filePath: String) {
         // 加载下载完成的图片并通过 WallpaperManager 设置为桌面和锁屏壁纸。
-        val result = WallpaperUtils.getDisplayMetrics(this)
+        val displayMetrics = WallpaperUtils.getDisplayMetrics(this)
         val imgUri = Uri.fromFile(File(filePath))
         (if (selectedWallpaper?.isLocalData == true) {
             Glide.with(this@WallpaperActivity)
@@ -843,7 +843,7 @@ class WallpaperActivity : BaseActivity() {
                 .asBitmap()
                 .load(imgUri)
         }).priority(Priority.HIGH)
-            .override(result.widthPixels, result.heightPixels)
+            .override(displayMetrics.widthPixels, displayMetrics.heightPixels)
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(object : SimpleTarget<Bitmap>() {
@@ -861,10 +861,10 @@ class WallpaperActivity : BaseActivity() {
                             .subscribe(
                                 WallpaperSetter(
                                     resource,
-                                    result, wallpaperManager
+                                    displayMetrics, wallpaperManager
                                 )
                             )
-                        SpUtils.putObject(
+                        CacheUtils.putObject(
                             this@WallpaperActivity,
                             "USING_WALLPAPER_STRING", selectedWallpaper
                         )

@@ -119,9 +119,9 @@ class MainActivity : BaseActivity() {
         // Deferred, so that with no category stored yet the request fails into the retry below
         // until the fragment's categories arrive.
         Observable.defer { MaterialRepository.getWallpaperListPage(
-            MaterialConstants.styleTwo,
+            MaterialConstants.typeImage,
             MaterialRepository.getIndicatorInfoList()[0].id,
-            MaterialConstants.styleOne,
+            MaterialConstants.tagAll,
             0
         ) }.subscribe(
             CallbackObserver(disposable, object : ResultCallback<ApiResponse<List<WallpaperInfo>>> {
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
                                     // The result is published through MaterialRepository, and
                                     // listeners are told via "UPDATE_RESULT_WALLPAPER_LIST" to
                                     // read it.
-                                    MaterialRepository.wallpaperList2 = resultTmp
+                                    MaterialRepository.wallpaperList = resultTmp
                                     EventBus.getDefault().postSticky(
                                         EventInfo<Any?>(
                                             "UPDATE_RESULT_WALLPAPER_LIST",
