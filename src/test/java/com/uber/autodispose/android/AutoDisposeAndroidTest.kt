@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.uber.autodispose.AutoDispose.autoDisposable
 import com.uber.autodispose.OutsideScopeException
 import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.android.lifecycle.ArchLifecycleScopeProvider
 import com.uber.autodispose.lifecycle.LifecycleEndedException
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.uber.autodispose.android.lifecycle.a_2 as LifecycleProvider
 
 @RunWith(RobolectricTestRunner::class)
 class AutoDisposeAndroidTest {
@@ -32,10 +32,10 @@ class AutoDisposeAndroidTest {
     fun viewScopeEndsOnDetachAndRefusesADetachedView() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = FrameLayout(activity)
-        bind(e_2.d(view))
+        bind(ViewLifecycleScopeProvider.from(view))
         assertTrue(error is OutsideScopeException)
         activity.setContentView(view)
-        val bound = bind(e_2.d(view))
+        val bound = bind(ViewLifecycleScopeProvider.from(view))
         assertTrue(bound.hasObservers())
         (view.parent as FrameLayout).removeView(view)
         assertFalse(bound.hasObservers())
@@ -48,10 +48,10 @@ class AutoDisposeAndroidTest {
             override fun getLifecycle() = registry
         }
         listOf(Event.ON_CREATE, Event.ON_START, Event.ON_RESUME).forEach(owner.registry::handleLifecycleEvent)
-        val provider = LifecycleProvider.g(owner)
+        val provider = ArchLifecycleScopeProvider.from(owner)
         assertEquals(Event.ON_RESUME, provider.peekLifecycle())
         val untilPause = bind(provider)
-        val untilDestroy = bind(LifecycleProvider.h(owner, Event.ON_DESTROY))
+        val untilDestroy = bind(ArchLifecycleScopeProvider.from(owner, Event.ON_DESTROY))
         owner.registry.handleLifecycleEvent(Event.ON_PAUSE)
         assertFalse(untilPause.hasObservers())
         owner.registry.handleLifecycleEvent(Event.ON_STOP)
@@ -64,12 +64,12 @@ class AutoDisposeAndroidTest {
 
     @Test
     fun mainThreadPluginOverridesTheDefaultUntilLocked() {
-        a_2.e { false }
-        assertFalse(a_2.c { true })
-        a_2.d()
-        assertTrue(a_2.c { true })
-        a_2.b()
-        assertThrows(IllegalStateException::class.java) { a_2.e(null) }
-        a_2.b = false
+        MainThreadPlugins.setOnCheckMainThread { false }
+        assertFalse(MainThreadPlugins.onCheckMainThread { true })
+        MainThreadPlugins.reset()
+        assertTrue(MainThreadPlugins.onCheckMainThread { true })
+        MainThreadPlugins.lockdown()
+        assertThrows(IllegalStateException::class.java) { MainThreadPlugins.setOnCheckMainThread(null) }
+        MainThreadPlugins.lockdown = false
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 /** Android view lifecycle events. */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-enum d {
+enum ViewLifecycleEvent {
     /** A view is attached to a window. */
     ATTACH,
 

@@ -10,18 +10,18 @@ import io.reactivex.android.MainThreadDisposable;
 
 /**
  * An internal {@link Observable} implementation that publishes Android {@linkplain
- * d view attach events} to downstream observers.
+ * ViewLifecycleEvent view attach events} to downstream observers.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-final class c_2 extends Observable<d> {
-    private final View a;
+final class ViewAttachEventsObservable extends Observable<ViewLifecycleEvent> {
+    private final View view;
 
-    public c_2(View view) {
-        this.a = view;
+    public ViewAttachEventsObservable(View view) {
+        this.view = view;
     }
 
-    @Override public void subscribeActual(Observer<? super d> observer) {
-        a_2 listener = new a_2(a, observer);
+    @Override public void subscribeActual(Observer<? super ViewLifecycleEvent> observer) {
+        Listener listener = new Listener(view, observer);
         // onSubscribe comes first, so the observer already holds the disposable before any onError
         // or onNext reaches it.
         observer.onSubscribe(listener);
@@ -31,42 +31,42 @@ final class c_2 extends Observable<d> {
             observer.onError(new IllegalStateException("Views can only be bound to on the main thread!"));
             return;
         }
-        if (a.isAttachedToWindow()) {
-            observer.onNext(d.ATTACH);
+        if (view.isAttachedToWindow()) {
+            observer.onNext(ViewLifecycleEvent.ATTACH);
         }
-        a.addOnAttachStateChangeListener(listener);
+        view.addOnAttachStateChangeListener(listener);
         // The observer may dispose inside the onNext above. onDispose then ran before the listener
         // was added, so the listener is removed here to keep it off the view.
         if (listener.isDisposed()) {
-            a.removeOnAttachStateChangeListener(listener);
+            view.removeOnAttachStateChangeListener(listener);
         }
     }
 
-    public static final class a_2 extends MainThreadDisposable
+    public static final class Listener extends MainThreadDisposable
             implements View.OnAttachStateChangeListener {
 
-        private final View b;
-        private final Observer<? super d> c;
+        private final View view;
+        private final Observer<? super ViewLifecycleEvent> observer;
 
-        public a_2(View view, Observer<? super d> observer) {
-            this.b = view;
-            this.c = observer;
+        public Listener(View view, Observer<? super ViewLifecycleEvent> observer) {
+            this.view = view;
+            this.observer = observer;
         }
 
         @Override public void onDispose() {
-            b.removeOnAttachStateChangeListener(this);
+            view.removeOnAttachStateChangeListener(this);
         }
 
         @Override public void onViewAttachedToWindow(View v) {
             // Attach or detach callbacks that arrive after disposal are dropped.
             if (!isDisposed()) {
-                c.onNext(d.ATTACH);
+                observer.onNext(ViewLifecycleEvent.ATTACH);
             }
         }
 
         @Override public void onViewDetachedFromWindow(View v) {
             if (!isDisposed()) {
-                c.onNext(d.DETACH);
+                observer.onNext(ViewLifecycleEvent.DETACH);
             }
         }
     }

@@ -13,14 +13,14 @@ import io.reactivex.Observable;
  * A {@link LifecycleScopeProvider} that corresponds to the lifecycle of an Android {@link
  * LifecycleOwner}.
  */
-public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
+public final class ArchLifecycleScopeProvider implements LifecycleScopeProvider<Lifecycle.Event> {
 
     /**
      * Each event maps to the event that closes it. ON_PAUSE maps to ON_STOP, so binding while
      * paused ends at stop, not at the next resume. ON_STOP, ON_DESTROY and ON_ANY throw
      * LifecycleEndedException. Example: binding after ON_START ends on ON_STOP.
      */
-    private static final CorrespondingEventsFunction<Lifecycle.Event> c =
+    private static final CorrespondingEventsFunction<Lifecycle.Event> DEFAULT_CORRESPONDING_EVENTS =
             new CorrespondingEventsFunction<Lifecycle.Event>() {
                 @Override public Lifecycle.Event apply(Lifecycle.Event e) {
                     switch (e) {
@@ -39,89 +39,89 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
                 }
             };
 
-    private final CorrespondingEventsFunction<Lifecycle.Event> a;
-    private final LifecycleEventsObservable b_4;
+    private final CorrespondingEventsFunction<Lifecycle.Event> boundaryResolver;
+    private final LifecycleEventsObservable lifecycleObservable;
 
-    private a_2(Lifecycle lifecycle,
+    private ArchLifecycleScopeProvider(Lifecycle lifecycle,
                 CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
-        this.b_4 = new LifecycleEventsObservable(lifecycle);
-        this.a = correspondingEvents;
+        this.lifecycleObservable = new LifecycleEventsObservable(lifecycle);
+        this.boundaryResolver = correspondingEvents;
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that corresponds to the lifecycle
      * of the given {@code lifecycle}.
      */
-    public static a_2 d(Lifecycle lifecycle) {
-        return f(lifecycle, c);
+    public static ArchLifecycleScopeProvider from(Lifecycle lifecycle) {
+        return from(lifecycle, DEFAULT_CORRESPONDING_EVENTS);
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that will bind to a specific
      * {@code event}.
      */
-    public static a_2 e(Lifecycle lifecycle, Lifecycle.Event event) {
+    public static ArchLifecycleScopeProvider from(Lifecycle lifecycle, Lifecycle.Event event) {
         // The chosen event closes the scope whatever the current event is, so an ON_DESTROY target
         // also covers a bind made after ON_RESUME.
-        return f(lifecycle, new c_2(event));
+        return from(lifecycle, new UntilEventFunction(event));
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that will use the provided {@code
      * correspondingEvents} function to determine the event on which the bind completes.
      */
-    public static a_2 f(Lifecycle lifecycle,
+    public static ArchLifecycleScopeProvider from(Lifecycle lifecycle,
                         CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
-        return new a_2(lifecycle, correspondingEvents);
+        return new ArchLifecycleScopeProvider(lifecycle, correspondingEvents);
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that corresponds to the lifecycle
      * of the given {@code owner}.
      */
-    public static a_2 g(LifecycleOwner owner) {
+    public static ArchLifecycleScopeProvider from(LifecycleOwner owner) {
         // The owner's Lifecycle is read once, here, and kept by the new provider.
-        return d(owner.getLifecycle());
+        return from(owner.getLifecycle());
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that will bind to a specific
      * {@code event} of the given {@code owner}.
      */
-    public static a_2 h(
+    public static ArchLifecycleScopeProvider from(
             LifecycleOwner owner, Lifecycle.Event event) {
-        return e(owner.getLifecycle(), event);
+        return from(owner.getLifecycle(), event);
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that will use the provided {@code
      * correspondingEvents} function to determine the lifecycle event on which the bind completes.
      */
-    public static a_2 i(LifecycleOwner owner,
+    public static ArchLifecycleScopeProvider from(LifecycleOwner owner,
                         CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents) {
-        return f(owner.getLifecycle(), correspondingEvents);
+        return from(owner.getLifecycle(), correspondingEvents);
     }
 
     @Override public Observable<Lifecycle.Event> lifecycle() {
-        return b_4;
+        return lifecycleObservable;
     }
 
     @Override public CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents() {
-        return a;
+        return boundaryResolver;
     }
 
     @Override public Lifecycle.Event peekLifecycle() {
-        b_4.backfillEvents();
-        return b_4.getValue();
+        lifecycleObservable.backfillEvents();
+        return lifecycleObservable.getValue();
     }
 
     /** Always maps to the same event, regardless of the input. */
-    public static class c_2 implements CorrespondingEventsFunction<Lifecycle.Event> {
+    public static class UntilEventFunction implements CorrespondingEventsFunction<Lifecycle.Event> {
 
-        private final Lifecycle.Event a;
+        private final Lifecycle.Event untilEvent;
 
-        public c_2(Lifecycle.Event event) {
-            this.a = event;
+        public UntilEventFunction(Lifecycle.Event event) {
+            this.untilEvent = event;
         }
 
         /**
@@ -129,7 +129,7 @@ public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
          * ON_DESTROY.
          */
         @Override public Lifecycle.Event apply(Lifecycle.Event event) {
-            return a;
+            return untilEvent;
         }
     }
 }

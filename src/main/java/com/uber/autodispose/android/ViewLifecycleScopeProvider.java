@@ -13,56 +13,56 @@ import java.util.Objects;
 /**
  * A {@link LifecycleScopeProvider} that corresponds to the lifecycle of an {@link View}.
  */
-public class e_2 implements LifecycleScopeProvider<d> {
+public class ViewLifecycleScopeProvider implements LifecycleScopeProvider<ViewLifecycleEvent> {
 
     /**
      * The scope started on ATTACH ends on DETACH. Starting while detached throws
      * OutsideScopeException, since that scope has already ended.
      */
-    private static final CorrespondingEventsFunction<d> c =
-            new CorrespondingEventsFunction<d>() {
+    private static final CorrespondingEventsFunction<ViewLifecycleEvent> CORRESPONDING_EVENTS =
+            new CorrespondingEventsFunction<ViewLifecycleEvent>() {
                 @Override
-                public d apply(d viewEvent) {
+                public ViewLifecycleEvent apply(ViewLifecycleEvent viewEvent) {
                     switch (viewEvent) {
                         case ATTACH:
-                            return d.DETACH;
+                            return ViewLifecycleEvent.DETACH;
                         default:
                             throw new OutsideScopeException("View is detached!");
                     }
                 }
             };
 
-    private final View b_4;
-    private final Observable<d> a;
+    private final View view;
+    private final Observable<ViewLifecycleEvent> lifecycle;
 
-    private e_2(View view) {
-        this.b_4 = view;
+    private ViewLifecycleScopeProvider(View view) {
+        this.view = view;
         // One observable serves every lifecycle() call, and each subscription adds its own
         // listener to the view.
-        this.a = new c_2(view);
+        this.lifecycle = new ViewAttachEventsObservable(view);
     }
 
     /**
      * Returns a {@link LifecycleScopeProvider} that corresponds to the lifecycle of the {@code
      * view}. Specifically this will mirror the attach/detach lifecycle of this {@link View}.
      */
-    public static LifecycleScopeProvider<d> d(View view) {
+    public static LifecycleScopeProvider<ViewLifecycleEvent> from(View view) {
         Objects.requireNonNull(view, "view == null");
-        return new e_2(view);
+        return new ViewLifecycleScopeProvider(view);
     }
 
     @Override
-    public Observable<d> lifecycle() {
-        return a;
+    public Observable<ViewLifecycleEvent> lifecycle() {
+        return lifecycle;
     }
 
     @Override
-    public CorrespondingEventsFunction<d> correspondingEvents() {
-        return c;
+    public CorrespondingEventsFunction<ViewLifecycleEvent> correspondingEvents() {
+        return CORRESPONDING_EVENTS;
     }
 
     @Override
-    public d peekLifecycle() {
-        return b_4.isAttachedToWindow() ? d.ATTACH :  d.DETACH;
+    public ViewLifecycleEvent peekLifecycle() {
+        return view.isAttachedToWindow() ? ViewLifecycleEvent.ATTACH :  ViewLifecycleEvent.DETACH;
     }
 }

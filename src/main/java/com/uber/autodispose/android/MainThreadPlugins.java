@@ -11,45 +11,45 @@ import io.reactivex.functions.BooleanSupplier;
 /**
  * Plugin management to override the behavior of main-thread checks.
  */
-public final class a_2 {
+public final class MainThreadPlugins {
 
-    private a_2() {
+    private MainThreadPlugins() {
     }
 
     /**
      * Lock the internal variables so that no new customization can be applied.
      */
-    public volatile static boolean b;
+    public volatile static boolean lockdown;
 
     /**
      * @return if the plugin settings are locked ({@code true}) or not
      */
-    public static boolean a() {
-        return b;
+    public static boolean isLockdown() {
+        return lockdown;
     }
 
     /** Lock the settings to prevent further customization. */
-    public static void b() {
-        b = true;
+    public static void lockdown() {
+        lockdown = true;
     }
 
     @Nullable
-    private volatile static BooleanSupplier a;
+    private volatile static BooleanSupplier onCheckMainThread;
 
     /**
      * Checks whether or not the current thread is considered to be the main thread.
      *
      * @param defaultChecker the default checker to use when no plugin is set
      * @return the result of {@code defaultChecker} if no checker was set through
-     * {@link #e(BooleanSupplier)}, otherwise the result of the checker that was set
+     * {@link #setOnCheckMainThread(BooleanSupplier)}, otherwise the result of the checker that was set
      */
-    public static boolean c(BooleanSupplier defaultChecker) {
+    public static boolean onCheckMainThread(BooleanSupplier defaultChecker) {
         Objects.requireNonNull(defaultChecker, "defaultChecker == null");
         // The volatile field is read once, so the null check and the call always use the same
-        // checker even if e() runs on another thread in between.
-        BooleanSupplier c = a;
+        // checker even if setOnCheckMainThread() runs on another thread in between.
+        BooleanSupplier checker = onCheckMainThread;
         try {
-            return c == null ? defaultChecker.getAsBoolean() : c.getAsBoolean();
+            return checker == null ? defaultChecker.getAsBoolean() : checker.getAsBoolean();
         } catch (Exception ex) {
             // Exceptions.propagate rethrows unchecked exceptions and errors as they are and wraps
             // checked ones, so callers need no throws clause.
@@ -60,19 +60,20 @@ public final class a_2 {
     /**
      * Completely disables all custom main-thread checker and returns to default behavior.
      */
-    public static void d() {
-        e(null);
+    public static void reset() {
+        setOnCheckMainThread(null);
     }
 
     /**
      * Sets a custom main-thread checker.
      * @param newChecker the checker or {@code null}
      */
-    public static void e(@Nullable final BooleanSupplier newChecker) {
-        // Once b() has set the lock, both e() and d() throw, and nothing here ever clears it.
-        if (b) {
+    public static void setOnCheckMainThread(@Nullable final BooleanSupplier newChecker) {
+        // Once lockdown() has set the lock, both setOnCheckMainThread() and reset() throw, and
+        // nothing here ever clears it.
+        if (lockdown) {
             throw new IllegalStateException("Plugins can't be changed anymore");
         }
-        a_2.a = newChecker;
+        MainThreadPlugins.onCheckMainThread = newChecker;
     }
 }
