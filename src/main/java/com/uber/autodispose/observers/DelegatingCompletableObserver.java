@@ -5,12 +5,12 @@ import io.reactivex.disposables.Disposable;
 /**
  * An extension of {@link io.reactivex.CompletableObserver} with a disposable.
  */
-public interface a_2 extends io.reactivex.CompletableObserver, Disposable {
+public interface DelegatingCompletableObserver extends io.reactivex.CompletableObserver, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    io.reactivex.CompletableObserver d();
+    io.reactivex.CompletableObserver delegateObserver();
 }

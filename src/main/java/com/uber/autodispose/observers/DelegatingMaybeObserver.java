@@ -6,12 +6,12 @@ import io.reactivex.MaybeObserver;
 /**
  * An extension of {@link MaybeObserver} with a disposable.
  */
-public interface b_2<T> extends MaybeObserver<T>, Disposable {
+public interface DelegatingMaybeObserver<T> extends MaybeObserver<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    MaybeObserver<? super T> d();
+    MaybeObserver<? super T> delegateObserver();
 }

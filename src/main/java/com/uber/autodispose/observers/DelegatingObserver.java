@@ -6,12 +6,12 @@ import io.reactivex.disposables.Disposable;
 /**
  * An extension of {@link Observer} with a disposable.
  */
-public interface c_2<T> extends Observer<T>, Disposable {
+public interface DelegatingObserver<T> extends Observer<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    Observer<? super T> d();
+    Observer<? super T> delegateObserver();
 }

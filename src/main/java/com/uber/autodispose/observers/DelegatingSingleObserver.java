@@ -6,12 +6,12 @@ import io.reactivex.SingleObserver;
 /**
  * An extension of {@link SingleObserver} with a disposable.
  */
-public interface d<T> extends SingleObserver<T>, Disposable {
+public interface DelegatingSingleObserver<T> extends SingleObserver<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    SingleObserver<? super T> d();
+    SingleObserver<? super T> delegateObserver();
 }

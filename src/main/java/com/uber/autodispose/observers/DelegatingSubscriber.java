@@ -9,12 +9,12 @@ import org.reactivestreams.Subscription;
 /**
  * An extension of {@link FlowableSubscriber} that is also a {@link Subscription} and a disposable.
  */
-public interface e_2<T> extends FlowableSubscriber<T>, Subscription, Disposable {
+public interface DelegatingSubscriber<T> extends FlowableSubscriber<T>, Subscription, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return subscriber
      */
-    Subscriber<? super T> i();
+    Subscriber<? super T> delegateSubscriber();
 }

@@ -1,7 +1,4 @@
+@FieldsMethodsAndParametersAreNonNullByDefault
 package com.uber.autodispose.observers;
 
 import com.uber.javaxextras.FieldsMethodsAndParametersAreNonNullByDefault;
-
-@FieldsMethodsAndParametersAreNonNullByDefault
-interface f_2 {
-}
