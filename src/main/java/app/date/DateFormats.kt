@@ -52,7 +52,7 @@ class DateFormats {
          * A new SimpleDateFormat on each call, because instances are not thread-safe. It uses the
          * default locale and time zone.
          */
-        fun format2(data: Date, formatType: String): String = SimpleDateFormat(formatType).format(data)
+        fun format(data: Date, formatType: String): String = SimpleDateFormat(formatType).format(data)
 
         /**
          * 获取当前星期
@@ -215,7 +215,7 @@ class DateFormats {
             val mDate = Date(currentTime)
             // Formatting and parsing use the same default time zone, so only precision beyond the
             // pattern is lost.
-            val strDate = format2(mDate, formatType)
+            val strDate = format(mDate, formatType)
             return parse(strDate, formatType)
         }
 

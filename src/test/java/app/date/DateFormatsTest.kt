@@ -23,6 +23,6 @@ class DateFormatsTest {
     fun parseGivesNullOnMismatchAndTimestampsLoseTheirMillis() {
         assertNull(DateFormats.parse("not a date", DateFormats.DATE))
         assertEquals(1_700_000_000_000L, DateFormats.parseTimestamp(1_700_000_000_500L)!!.time)
-        assertEquals("2023-11-14", DateFormats.format2(DateFormats.parse("2023-11-14", DateFormats.DATE)!!, DateFormats.DATE))
+        assertEquals("2023-11-14", DateFormats.format(DateFormats.parse("2023-11-14", DateFormats.DATE)!!, DateFormats.DATE))
     }
 }

@@ -18,7 +18,7 @@ class RetrofitHelper {
 
     companion object {
 
-        // A new builder on each use, so create2 calls share no base URL or adapter factories.
+        // A new builder on each use, so create calls share no base URL or adapter factories.
         private val retrofitBuilder: Retrofit.Builder get() = Retrofit.Builder()
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
@@ -30,7 +30,7 @@ class RetrofitHelper {
 
         /**  @param interceptors 为网络请求增加拦截器
          */
-        fun <T> create2(@NonNull service: Class<T>, @NonNull url: String, vararg interceptors: Interceptor?): T =
+        fun <T> create(@NonNull service: Class<T>, @NonNull url: String, vararg interceptors: Interceptor?): T =
             OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)

@@ -176,7 +176,7 @@ class KeyboardUtil () {
     /**
      * 切换键盘显示与否状态
      */
-    fun toggleSoftInput2() {
+    fun toggleSoftInput() {
         val imm = CommonBaseApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The value 2 is passed as the show flags and 0 as the hide flags.
         imm.toggleSoftInput(2, 0)

@@ -227,7 +227,7 @@ public final class ToastUtil {
      * 设置View
      * @param view view
      */
-    public static void setView2(@Nullable final View view) {
+    public static void setView(@Nullable final View view) {
         // Passing null clears the custom view, so later toasts use the system style.
         customViewRef = view == null ? null : new WeakReference<>(view);
     }

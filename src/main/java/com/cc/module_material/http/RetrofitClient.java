@@ -19,7 +19,7 @@ public class RetrofitClient {
         String url = MaterialConstants.getServerUrl();
         String key = service.getName() + " " + url;
         if (!services.containsKey(key)) {
-            services.put(key, RetrofitHelper.Companion.create2(service, url));
+            services.put(key, RetrofitHelper.Companion.create(service, url));
         }
         return (T) services.get(key);
     }

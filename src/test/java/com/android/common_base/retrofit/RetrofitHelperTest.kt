@@ -49,7 +49,7 @@ class RetrofitHelperTest {
 
     @Test
     fun bothCallStylesReachTheServerThroughTheInterceptors() {
-        val api = RetrofitHelper.create2(Api::class.java, url, header)
+        val api = RetrofitHelper.create(Api::class.java, url, header)
         val rx = api.echo("a").blockingFirst()
         assertTrue(rx.isOk)
         assertEquals("wallpaper:a", rx.data)
@@ -63,14 +63,14 @@ class RetrofitHelperTest {
 
     @Test
     fun failuresBecomeTheMessageTheErrorMapperGives() {
-        val api = RetrofitHelper.create2(FailApi::class.java, url)
+        val api = RetrofitHelper.create(FailApi::class.java, url)
         val failed = api.fail().error()
         assertEquals("The network is abnormal. Check the network Settings", ErrorStateMapper.toStateBean(failed).message)
         val junk = api.junk().error()
         assertEquals("Data parsing failure", ErrorStateMapper.toStateBean(junk).message)
 
         val closedPort = ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
-        val down = RetrofitHelper.create2(FailApi::class.java, "http://127.0.0.1:$closedPort/")
+        val down = RetrofitHelper.create(FailApi::class.java, "http://127.0.0.1:$closedPort/")
         val refused = down.fail().error()
         assertEquals("The connection is abnormal. Please check the network Settings", ErrorStateMapper.toStateBean(refused).message)
     }

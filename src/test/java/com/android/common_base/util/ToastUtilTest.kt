@@ -42,7 +42,7 @@ class ToastUtilTest {
         ToastUtil.setViewFromLayout(R.layout.view_list_empty_layout)
         System.gc()
         ToastUtil.showShort("custom")
-        ToastUtil.setView2(null)
+        ToastUtil.setView(null)
         assertNotNull(ShadowToast.getLatestToast().view?.findViewById<View>(R.id.tv_content))
     }
 }
