@@ -61,8 +61,7 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Duration 1 and 0 match Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-                ToastUtil.showResFormattedWithDuration(id, 1, args);
+                ToastUtil.showResFormattedWithDuration(id, Toast.LENGTH_LONG, args);
             }
         });
     }
@@ -71,7 +70,7 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showText(text, 1);
+                ToastUtil.showText(text, Toast.LENGTH_LONG);
             }
         });
     }
@@ -80,36 +79,36 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showFormattedWithDuration(format, 1, args);
+                ToastUtil.showFormattedWithDuration(format, Toast.LENGTH_LONG, args);
             }
         });
     }
 
     public static void showShortRes(@StringRes int id) {
-        showResInternal(id, 0);
+        showResInternal(id, Toast.LENGTH_SHORT);
     }
 
     public static void showShortResFormatted(@StringRes int id, Object... args) {
-        showResFormattedInternal(id, 0, args);
+        showResFormattedInternal(id, Toast.LENGTH_SHORT, args);
     }
 
     public static void showShort(CharSequence text) {
-        showInternal(text, 0);
+        showInternal(text, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(CharSequence text) {
-        showInternal(text, 0);
+        showInternal(text, Toast.LENGTH_SHORT);
     }
 
     public static void showShortFormatted(String format, Object... args) {
-        showFormattedInternal(format, 0, args);
+        showFormattedInternal(format, Toast.LENGTH_SHORT, args);
     }
 
     public static void showShortResAsync(@StringRes int id) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showResWithDuration(id, 0);
+                ToastUtil.showResWithDuration(id, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -118,7 +117,7 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showResFormattedWithDuration(id, 0, args);
+                ToastUtil.showResFormattedWithDuration(id, Toast.LENGTH_SHORT, args);
             }
         });
     }
@@ -127,7 +126,7 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showText(text, 0);
+                ToastUtil.showText(text, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -136,7 +135,7 @@ public final class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showFormattedWithDuration(format, 0, args);
+                ToastUtil.showFormattedWithDuration(format, Toast.LENGTH_SHORT, args);
             }
         });
     }
@@ -290,52 +289,52 @@ public final class ToastUtil {
     }
 
     public static void showLongEmpty() {
-        showInternal("", 1);
+        showInternal("", Toast.LENGTH_LONG);
     }
 
     public static void showLongEmptyAsync() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showText("", 1);
+                ToastUtil.showText("", Toast.LENGTH_LONG);
             }
         });
     }
 
     public static void showShortEmpty() {
-        showInternal("", 0);
+        showInternal("", Toast.LENGTH_SHORT);
     }
 
     public static void showShortEmptyAsync() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showText("", 0);
+                ToastUtil.showText("", Toast.LENGTH_SHORT);
             }
         });
     }
 
     public static void showLongRes(@StringRes int id) {
-        showResInternal(id, 1);
+        showResInternal(id, Toast.LENGTH_LONG);
     }
 
     public static void showLongResFormatted(@StringRes int id, Object... args) {
-        showResFormattedInternal(id, 1, args);
+        showResFormattedInternal(id, Toast.LENGTH_LONG, args);
     }
 
     public static void showLong(CharSequence text) {
-        showInternal(text, 1);
+        showInternal(text, Toast.LENGTH_LONG);
     }
 
     public static void showLongFormatted(String format, Object... args) {
-        showFormattedInternal(format, 1, args);
+        showFormattedInternal(format, Toast.LENGTH_LONG, args);
     }
 
     public static void showLongResAsync(@StringRes int id) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showResWithDuration(id, 1);
+                ToastUtil.showResWithDuration(id, Toast.LENGTH_LONG);
             }
         });
     }
