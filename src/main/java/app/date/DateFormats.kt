@@ -141,8 +141,8 @@ class DateFormats {
             val c = Calendar.getInstance()
             c[c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH], 0, 0] =
                 0
-            val weekday = 2 //设置为本周第一天是周一
-            // 2 is Calendar.MONDAY. Which week is meant follows the locale's first day of the
+            val weekday = Calendar.MONDAY //设置为本周第一天是周一
+            // Which week is meant follows the locale's first day of the
             // week. With weeks that start on Sunday, a Sunday moves forward to the next day.
             c[Calendar.DAY_OF_WEEK] = weekday
             return (c.timeInMillis / 1000).toInt()
@@ -155,7 +155,7 @@ class DateFormats {
             val c = Calendar.getInstance()
             c[c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH], 0, 0] =
                 0
-            val weekday = 2 //设置为本周第一天是周一
+            val weekday = Calendar.MONDAY //设置为本周第一天是周一
             c[Calendar.DAY_OF_WEEK] = weekday
             val week = 7.toLong() * 24 * 3600 * 1000 //七天
             // A fixed 7 × 24 h (604,800,000 ms) is added, not seven calendar days. The result is
@@ -221,16 +221,16 @@ class DateFormats {
 
         fun parse(strTime: String, formatType: String): Date? {
             val formatter = SimpleDateFormat(formatType)
-            var consignmentDate: Date? = null
+            var date: Date? = null
             try {
                 // Returns null instead of throwing when strTime does not match, so callers must
                 // handle null.
-                consignmentDate = formatter.parse(strTime)
+                date = formatter.parse(strTime)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
 
-            return consignmentDate
+            return date
         }
 
 

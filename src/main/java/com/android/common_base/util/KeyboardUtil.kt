@@ -55,13 +55,12 @@ class KeyboardUtil () {
                     }
                     // A field holding null or a non-View is skipped, and the loop goes on to the
                     // next name.
-                    val obj_get = f[imm]
-                    if (obj_get != null && obj_get is View) {
+                    val fieldValue = f[imm]
+                    if (fieldValue != null && fieldValue is View) {
                         // 获取到savedview
-                        val v_get: View = obj_get
                         // The context must be the same instance, not just equal, and only then is
                         // the reference cleared.
-                        if (v_get.context === context) {
+                        if (fieldValue.context === context) {
                             // 与参数相同，则清除该savedview。
                             // 清除该savedview， 当获取到的savedview上下文与
                             // 关闭的activity上下文相同时，清除该savedview
@@ -178,7 +177,7 @@ class KeyboardUtil () {
      */
     fun toggleSoftInput() {
         val imm = CommonBaseApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // The value 2 is passed as the show flags and 0 as the hide flags.
-        imm.toggleSoftInput(2, 0)
+        // SHOW_FORCED is passed as the show flags and 0 as the hide flags.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 }
