@@ -26,8 +26,8 @@ inline fun <T> ReentrantReadWriteLock.withWriteLock(action: () -> T): T {
     val readLock = this.readLock()
     // A thread that still holds the read lock would block forever asking for the write lock, so
     // its read holds are released first. If it already holds the write lock, none are released.
-    val writeCount = if (this.writeHoldCount != 0) 0 else this.readHoldCount
-    for (i in 0 until writeCount) readLock.unlock()
+    val readCount = if (this.writeHoldCount != 0) 0 else this.readHoldCount
+    for (i in 0 until readCount) readLock.unlock()
     val writeLock = this.writeLock()
     writeLock.lock()
     try {
@@ -35,7 +35,7 @@ inline fun <T> ReentrantReadWriteLock.withWriteLock(action: () -> T): T {
     } finally {
         // Read holds are taken back before the write lock is released, so no other writer can get
         // in between.
-        for (i in 0 until writeCount) readLock.lock()
+        for (i in 0 until readCount) readLock.lock()
         writeLock.unlock()
 
     }

@@ -331,11 +331,11 @@ object CacheUtil {
     fun renameFile(path_dir: String, oldName: String, newName: String): String? {
         val oldPath = "$path_dir/$oldName"
         val newPath = "$path_dir/$newName"
-        val oleFile = File(oldPath)
+        val oldFile = File(oldPath)
         val newFile = File(newPath)
         // The rename is skipped when the source is missing or the target already exists; then,
         // or when the rename fails, null is returned.
-        if (oleFile.exists() && !newFile.exists() && oleFile.renameTo(newFile)) {
+        if (oldFile.exists() && !newFile.exists() && oldFile.renameTo(newFile)) {
             return newFile.absolutePath
         }
         return null
@@ -350,7 +350,6 @@ object CacheUtil {
         // Only regular files reach the block.
         base.listFiles()?.forEach {
             if (it.isFile) {
-                "travelPath file:${it.absolutePath}"
                 block.invoke(it)
             } else {
                 traverseFiles(it, block)

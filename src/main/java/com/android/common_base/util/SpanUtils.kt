@@ -136,9 +136,9 @@ object SpanUtils {
      * @param color 转化的颜色
      * @param size 转化的大小
      * @param style 字体样式
-     * @param bool 是否垂直居中
+     * @param centerVertically 是否垂直居中
      */
-    fun createCombinedSpan(context: Context, s: String?, start: Int, end: Int, color: Int, size: Int, style: Int, bool:Boolean): SpannableString? {
+    fun createCombinedSpan(context: Context, s: String?, start: Int, end: Int, color: Int, size: Int, style: Int, centerVertically:Boolean): SpannableString? {
         val spannable = SpannableString(s)
 
         // -1 turns a style off. For example, color=-1 with size=14 applies only the size and style
@@ -156,9 +156,9 @@ object SpanUtils {
             val sizeSpan = AbsoluteSizeSpan(size,true)
             spannable.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        // This span reads color and size without checking for -1, so with bool set both must be
-        // real values.
-        if (bool){
+        // This span reads color and size without checking for -1, so with centerVertically set both
+        // must be real values.
+        if (centerVertically){
             val sizeSpan = VerticalCenterSpan(SizeUtils.sp2px(CommonBaseApp.baseApp,size),context.resources.getColor(color))
             spannable.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
