@@ -68,13 +68,13 @@ object SpanUtils {
         "复制成功".showToast()
     }
 
-    fun setIndent(context: Context?,textView: TextView,s:String?,i:Int) {
-        // Indents every line by i dp. The span runs over the whole string, so for example i=16
+    fun setIndent(context: Context?,textView: TextView,s:String?,indentDp:Int) {
+        // Indents every line by indentDp. The span runs over the whole string, so for example 16
         // shifts each line 16dp, converted to pixels with the app context and not with the
         // argument.
         val spannableStr = SpannableString(s)
         val leadingMarginSpan = LeadingMarginSpan.Standard(
-            SizeUtils.dp2px(CommonBaseApp.baseApp,i),
+            SizeUtils.dp2px(CommonBaseApp.baseApp,indentDp),
             0
         )
         spannableStr.setSpan(

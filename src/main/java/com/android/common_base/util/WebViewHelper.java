@@ -107,9 +107,9 @@ public class WebViewHelper {
                 try {
                     AdLogger.log("WebViewUtil shouldOverrideUrlLoading url:" + url);
                     // 通过deeplink跳转微信
-                    Intent timpIntent = new Intent(Intent.ACTION_VIEW,
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("weixin://dl/business/?ticket=YOUR_TICKET"));
-                    activity.startActivity(timpIntent);
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     // 无法跳转时不拦截
                     return  false;
