@@ -1,17 +1,17 @@
 package com.uber.autodispose.observers;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.SingleObserver;
 
 /**
- * An extension of {@link SingleObserver} with a disposable.
+ * An extension of {@link Observer} with a disposable.
  */
-public interface d<T> extends SingleObserver<T>, Disposable {
+public interface DelegatingObserver<T> extends Observer<T>, Disposable {
 
     /**
      * Get the actual, wrapped, delegate consumer for this observer.
      *
      * @return observer
      */
-    SingleObserver<? super T> d();
+    Observer<? super T> delegateObserver();
 }
