@@ -2,7 +2,7 @@ package fullscreen
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.InterstitialAdController
 import app.ads.SplashAdController
 import com.dalvano.module_advertising.bean.Position
@@ -22,7 +22,7 @@ class FullScreenAd(context: Context, position: Position) : InterstitialAdControl
     override val isShowing: Boolean
         get() = ad.isShowing
 
-    override var listener: AdListener2?
+    override var listener: AdEventListener?
         get() = ad.listener
         set(value) {
             ad.listener = value

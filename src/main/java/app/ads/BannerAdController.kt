@@ -12,7 +12,7 @@ abstract class BannerAdController {
 
     abstract fun setPosition(position: Position)
 
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
     abstract fun load(callback: () -> Unit)
 

@@ -19,9 +19,9 @@ abstract class InterstitialAdController {
     /**
      * Open, so subclasses may override how the listener is stored.
      */
-    open var listener: AdListener2? = null
+    open var listener: AdEventListener? = null
 
-    fun setAdListener(listener: AdListener2?) {
+    fun setAdListener(listener: AdEventListener?) {
         this.listener = listener
     }
 

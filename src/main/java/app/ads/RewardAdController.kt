@@ -19,7 +19,7 @@ abstract class RewardAdController {
     /**
      * Nullable; events go nowhere until a listener is assigned.
      */
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
     abstract fun setClickable(clickable: Boolean)
 

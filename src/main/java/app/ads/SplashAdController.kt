@@ -15,7 +15,7 @@ abstract class SplashAdController {
     /**
      * Nullable, so events are dropped until a listener is set.
      */
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
     abstract val isLoaded: Boolean
 

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising
 
 import android.app.Activity
 import android.os.Looper
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import com.android.common_base.CommonBaseApp
 import com.dalvano.module_advertising.bean.Position
 import com.dalvano.module_advertising.inter.google.GoogleInterstitialAd
@@ -28,12 +28,12 @@ class AdvertisingManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Records what the listener is told: onClose reports a finished load, onError a failed one. */
-    private class Events : AdListener2 {
+    /** Records what the listener is told: onLoaded reports a finished load, onError a failed one. */
+    private class Events : AdEventListener {
         val seen = mutableListOf<String>()
-        override fun onShow() { seen += "show" }
+        override fun onDismissed() { seen += "dismissed" }
         override fun onError(msg: String?, code: Int?) { seen += "error" }
-        override fun onClose() { seen += "loaded" }
+        override fun onLoaded() { seen += "loaded" }
     }
 
     @Test

@@ -33,7 +33,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dalvano.common_business.bean.ServerConfigBean
 import com.dalvano.module_advertising.AdvertisingManager
 
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.InterstitialAdController
 
 import io.reactivex.Observable
@@ -288,18 +288,18 @@ class SplashActivity : BaseActivity() {
         splashAd = adManager.getRewardAdHelper().createFullScreenAd(adManager.getAdModel().getPosition())
         splashAd?.load()
         // Reset after load() is called; a listener is attached only after this, so an error or
-        // close reported before setAdListener would not set the flag.
+        // load reported before setAdListener would not set the flag.
         adFinished = false
-        splashAd?.setAdListener(object : AdListener2 {
+        splashAd?.setAdListener(object : AdEventListener {
             override fun onError(msg: String?, code: Int?) {
                 // An ad error counts as finished so the splash is not held until the timeout.
                 adFinished = true
             }
 
-            override fun onShow() {
+            override fun onDismissed() {
             }
 
-            override fun onClose() {
+            override fun onLoaded() {
                 adFinished = true
             }
         })

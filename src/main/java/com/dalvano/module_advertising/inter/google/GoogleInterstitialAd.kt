@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.inter.google
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.SplashAdController
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -51,7 +51,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
                     setClickable(false)
                     // Signals the current listener that loading finished. With the showAdThen
                     // listener this only logs.
-                    listener?.onClose()
+                    listener?.onLoaded()
 
                     LogUtil.d("gg ad inter -- loaded success")
                     // The callback reads owner.listener when each event fires, so a listener set
@@ -96,15 +96,15 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         AdvertisingManager.onPositionComplete(position)
         // Set after show(); the dismiss and error events arrive later through
         // InterstitialFullScreenCallback.
-        listener=object : AdListener2 {
-            override fun onShow() {
+        listener=object : AdEventListener {
+            override fun onDismissed() {
                 // Dropping the ad on dismissal stops show and showAdThen from reusing it.
                 interstitialAd = null
                 setClickable(true)
                 block()
             }
 
-            override fun onClose() {
+            override fun onLoaded() {
                 LogUtil.d("close inter ad")
             }
 
@@ -142,7 +142,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             LogUtil.d("inter_ad: close")
             // A shown ad is spent, so either show path finds none until the next load.
             owner.interstitialAd = null
-            owner.listener?.onShow()
+            owner.listener?.onDismissed()
         }
 
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {

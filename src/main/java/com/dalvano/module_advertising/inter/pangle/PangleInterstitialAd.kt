@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.inter.pangle
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.SplashAdController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -57,9 +57,9 @@ class PangleInterstitialAd(var context: Context, override var position: Position
                     // shown stays false until onAdShow fires, so isReady is false for an ad that
                     // has only loaded.
                     setClickable(false)
-                    // A successful load reaches the listener as onClose; the listener set in
+                    // A successful load reaches the listener as onLoaded; the listener set in
                     // showWithBlock only logs it.
-                    listener?.onClose()
+                    listener?.onLoaded()
                     AdLogger.log("gg ad inter -- loaded success")
                     ad?.setFullScreenVideoAdInteractionListener(object :
                         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -71,9 +71,9 @@ class PangleInterstitialAd(var context: Context, override var position: Position
                         }
                         override fun onAdClose() {
                             // Closing the ad drops it, so neither show path shows it again, and
-                            // reaches the listener as onShow; in showWithBlock that runs the block.
+                            // reaches the listener as onDismissed; in showWithBlock that runs the block.
                             this@PangleInterstitialAd.ad = null
-                            listener?.onShow()
+                            listener?.onDismissed()
                         }
 
                         override fun onVideoComplete() {}
@@ -109,19 +109,19 @@ class PangleInterstitialAd(var context: Context, override var position: Position
 
             // Replaces any earlier listener, so the close or error of this ad runs the block.
             // Clearing ad on either makes isShowing false.
-            listener = object : AdListener2 {
+            listener = object : AdEventListener {
                 override fun onError(msg: String?, code: Int?) {
                     ad=null
                     block()
                 }
 
-                override fun onShow() {
+                override fun onDismissed() {
                     ad=null
                     setClickable(true)
                     block()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
             }

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.rewardedad.google
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.RewardAdController
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -53,8 +53,8 @@ class GoogleRewardedAdapter(
                     setMuted(true)
                     setClickable(false)
                     rewardedAd = p0
-                    // Here the listener's onClose reports a finished load, not a dismissed ad.
-                    listener?.onClose()
+                    // Here the listener's onLoaded reports a finished load, not a dismissed ad.
+                    listener?.onLoaded()
                     AdLogger.log("gg ad inter -- loaded success")
                     rewardedAd?.fullScreenContentCallback =
                         object : FullScreenContentCallback() {
@@ -62,10 +62,10 @@ class GoogleRewardedAdapter(
                                 super.onAdDismissedFullScreenContent()
                                 AdLogger.log("inter_ad: close")
                                 // The spent ad is dropped, so the next show finds none until a
-                                // new load. Dismissal is reported through onShow, which the
+                                // new load. Dismissal is reported through onDismissed, which the
                                 // showAdWithCallback listener uses to run its continuation.
                                 rewardedAd = null
-                                listener?.onShow()
+                                listener?.onDismissed()
 
                             }
 
@@ -110,13 +110,13 @@ class GoogleRewardedAdapter(
     }
 
     /**
-     * With no ad held, block runs at once. Otherwise it runs later, from onShow or onError.
+     * With no ad held, block runs at once. Otherwise it runs later, from onDismissed or onError.
      */
     fun showAdWithCallback(activity: Activity, block: () -> Unit) {
         if (rewardedAd != null) {
             show(activity)
-            listener = object : AdListener2 {
-                override fun onShow() {
+            listener = object : AdEventListener {
+                override fun onDismissed() {
                     setClickable(true)
                     block.invoke()
                 }
@@ -125,7 +125,7 @@ class GoogleRewardedAdapter(
                     block.invoke()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
 

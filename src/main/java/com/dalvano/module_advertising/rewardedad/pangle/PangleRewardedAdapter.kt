@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.rewardedad.pangle
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.RewardAdController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -55,8 +55,8 @@ class PangleRewardedAdapter(
                         // video appears.
                         setClickable(false)
                         rewardedAd = p0
-                        // Here the listener's onClose reports a finished load, not a closed ad.
-                        listener?.onClose()
+                        // Here the listener's onLoaded reports a finished load, not a closed ad.
+                        listener?.onLoaded()
                         AdLogger.log("gg ad inter -- loaded success")
                         rewardedAd?.setRewardAdInteractionListener(object :
                             TTRewardVideoAd.RewardAdInteractionListener {
@@ -67,10 +67,10 @@ class PangleRewardedAdapter(
                             override fun onAdVideoBarClick() {}
                             override fun onAdClose() {
                                 // The spent ad is dropped, so the next show finds none until a
-                                // new load. Closing the ad is reported through onShow, which the
+                                // new load. Closing the ad is reported through onDismissed, which the
                                 // showAdWithCallback listener uses to run its continuation.
                                 rewardedAd = null
-                                listener?.onShow()
+                                listener?.onDismissed()
                             }
 
                             override fun onVideoComplete() {
@@ -120,8 +120,8 @@ class PangleRewardedAdapter(
             ad.showRewardVideoAd(activity)
             AdLogger.log("gg ad inter -- show")
             AdvertisingManager.instance.onPositionComplete(position)
-            listener = object : AdListener2 {
-                override fun onShow() {
+            listener = object : AdEventListener {
+                override fun onDismissed() {
                     setClickable(true)
                     block.invoke()
                 }
@@ -130,7 +130,7 @@ class PangleRewardedAdapter(
                     block.invoke()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
 

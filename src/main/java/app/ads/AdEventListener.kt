@@ -1,16 +1,16 @@
 package app.ads
 
 /**
- * Callbacks for one ad's lifecycle: shown, failed or closed.
+ * Callbacks for one ad's lifecycle: loaded, failed or dismissed.
  */
-interface AdListener2 {
+interface AdEventListener {
 
-    abstract fun onShow()
+    abstract fun onDismissed()
 
     /**
      * Both message and code may be null, so handlers must accept either missing.
      */
     abstract fun onError(msg: String?, code: Int?)
 
-    abstract fun onClose()
+    abstract fun onLoaded()
 }
