@@ -67,24 +67,24 @@ object AdvertisingManager {
         })
     }
 
-    // Each helper is the manager its callers use, whatever its name says.
-    @get:JvmName("bannerAdHelper")
-    val bannerAdHelper: InterstitialAdManager
+    // Each manager of a kind of ad, reached through the one instance.
+    @get:JvmName("interstitialAdManager")
+    val interstitialAdManager: InterstitialAdManager
         get() = InterstitialAdManager
-    @get:JvmName("interstitialAdHelper")
-    val interstitialAdHelper: BannerAdManager
+    @get:JvmName("bannerAdManager")
+    val bannerAdManager: BannerAdManager
         get() = BannerAdManager
-    @get:JvmName("rewardAdHelper")
-    val rewardAdHelper: FullScreenAdManager
+    @get:JvmName("fullScreenAdManager")
+    val fullScreenAdManager: FullScreenAdManager
         get() = FullScreenAdManager
-    val nativeAdHelper: RewardedAdManager
+    val rewardedAdManager: RewardedAdManager
         get() = RewardedAdManager
 
-    fun getBannerAdHelper(): InterstitialAdManager = bannerAdHelper
+    fun getInterstitialAdManager(): InterstitialAdManager = interstitialAdManager
 
-    fun getInterstitialAdHelper(): BannerAdManager = interstitialAdHelper
+    fun getBannerAdManager(): BannerAdManager = bannerAdManager
 
-    fun getRewardAdHelper(): FullScreenAdManager = rewardAdHelper
+    fun getFullScreenAdManager(): FullScreenAdManager = fullScreenAdManager
 
     /** The banner of the settings screen. */
     fun getBannerAd(): BannerAdController? = BannerAdManager.getBannerC()

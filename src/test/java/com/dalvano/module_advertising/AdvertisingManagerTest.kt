@@ -44,7 +44,7 @@ class AdvertisingManagerTest {
             manager.reset()
             val ran = mutableListOf<String>()
 
-            val splash = manager.getBannerAdHelper().getSplashAd()!!
+            val splash = manager.getInterstitialAdManager().getSplashAd()!!
             assertEquals(if (pangle) PangleInterstitialAd::class else GoogleInterstitialAd::class, splash::class)
             assertEquals(if (pangle) "CSJ_POS_ID_500204" else "ADMOB_UNIT_ID_500204", splash.position.pos_id)
             splash.load()
@@ -52,13 +52,13 @@ class AdvertisingManagerTest {
             assertTrue(splash.isShowing)
             splash.show(activity) { ran += "splash" }
 
-            val reward = manager.nativeAdHelper.currentAd()!!
+            val reward = manager.rewardedAdManager.currentAd()!!
             assertEquals(if (pangle) PangleRewardedAdapter::class else GoogleRewardedAdapter::class, reward::class)
             reward.load()
             idle()
             reward.show(activity) { ran += "reward" }
 
-            val fullScreen = manager.getRewardAdHelper().createFullScreenAd(manager.getAdModel().getPosition())
+            val fullScreen = manager.getFullScreenAdManager().createFullScreenAd(manager.getAdModel().getPosition())
             val events = Events()
             fullScreen.load()
             fullScreen.setAdListener(events)
@@ -80,7 +80,7 @@ class AdvertisingManagerTest {
     @Test
     fun aFailedLoadStillRunsTheBlock() {
         AdvertisingManager.setEnabled(false)
-        val ad = AdvertisingManager.rewardAdHelper.createFullScreenAd(Position(3, "google", "", "", 1, 1, ""))
+        val ad = AdvertisingManager.fullScreenAdManager.createFullScreenAd(Position(3, "google", "", "", 1, 1, ""))
         val events = Events()
         ad.setAdListener(events)
         ad.load()

@@ -72,7 +72,7 @@ class CommentActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_black_btn).setOnClickListener { onBackClick(this, it) }
 
         val interstitialAdHelper =
-            AdvertisingManager.interstitialAdHelper
+            AdvertisingManager.bannerAdManager
         // The native ad is taken from a shared holder. Once the ad is shown, the holder's ad is
         // cleared so another screen cannot bind the same ad again.
         val adController: BannerAdController? = interstitialAdHelper.getBannerA()

@@ -152,7 +152,7 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     fun runWithAd(block: () -> Unit) {
-        val splashAdHelper: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
+        val splashAdHelper: SplashAdController? = AdvertisingManager.interstitialAdManager.getSplashAd()
         // When no splash controller exists, the block runs at once.
         splashAdHelper?.show(this) { block() } ?: block()
     }

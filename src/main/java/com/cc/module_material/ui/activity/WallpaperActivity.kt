@@ -341,9 +341,9 @@ class WallpaperActivity : BaseActivity() {
                     }
                     if (adapter?.getItemViewType(position) == MaterialConstants.TYPE_ONE) {
                         if (adFlag == 1 && adPosition == position) {
-                            if (AdvertisingManager.bannerAdHelper.getThirdAd()?.isLoaded == true) {
-                                AdvertisingManager.bannerAdHelper.getThirdAd()?.show(this@WallpaperActivity) {
-                                    AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
+                            if (AdvertisingManager.interstitialAdManager.getThirdAd()?.isLoaded == true) {
+                                AdvertisingManager.interstitialAdManager.getThirdAd()?.show(this@WallpaperActivity) {
+                                    AdvertisingManager.interstitialAdManager.getThirdAd()?.load()
                                     scrollEnabled = false
                                     adPosition = position
                                     adjustSlideRange()
@@ -387,7 +387,7 @@ class WallpaperActivity : BaseActivity() {
                                     // A native ad page is only added when some ad source has
                                     // something to show; otherwise adPosition stays unchanged and
                                     // the spacing check runs again on the next swipe.
-                                    if (AdvertisingManager.interstitialAdHelper.getBannerD()?.isLoaded == true
+                                    if (AdvertisingManager.bannerAdManager.getBannerD()?.isLoaded == true
                                         || adModel.adConfig != null
                                         || adapter?.isAdEmpty() == false
                                     ) {
@@ -613,9 +613,9 @@ class WallpaperActivity : BaseActivity() {
         if (adFlag == 0) {
             onAdDisabled()
         } else {
-            val slideAd = AdvertisingManager.bannerAdHelper.getThirdAd()
+            val slideAd = AdvertisingManager.interstitialAdManager.getThirdAd()
             if (slideAd != null && AdvertisingManager.isEnabled && !slideAd.isLoaded) {
-                AdvertisingManager.bannerAdHelper.getThirdAd()?.load()
+                AdvertisingManager.interstitialAdManager.getThirdAd()?.load()
             }
         }
     }
@@ -803,11 +803,11 @@ class WallpaperActivity : BaseActivity() {
                     // adRequired 0 shows the download interstitial, otherwise a rewarded video;
                     // the wallpaper is applied in the ad's completion callback.
                     if (adRequired == 0) {
-                        AdvertisingManager.bannerAdHelper.currentAd()?.show(this@WallpaperActivity) {
+                        AdvertisingManager.interstitialAdManager.currentAd()?.show(this@WallpaperActivity) {
                             applyWallpaperFile(filePath)
                         }
                     } else {
-                        AdvertisingManager.nativeAdHelper.currentAd()?.show(this@WallpaperActivity) {
+                        AdvertisingManager.rewardedAdManager.currentAd()?.show(this@WallpaperActivity) {
                             applyWallpaperFile(filePath)
                         }
                     }

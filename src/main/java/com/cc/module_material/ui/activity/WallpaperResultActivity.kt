@@ -332,7 +332,7 @@ class WallpaperResultActivity : BaseActivity() {
      * already showing, the ad is attached straight away.
      */
     private fun loadAd() {
-        val helper = AdvertisingManager.getInterstitialAdHelper()
+        val helper = AdvertisingManager.getBannerAdManager()
         val nativeAdController: BannerAdController? = helper.getBannerB()
         if (nativeAdController != null) {
             if (!nativeAdController.isShowing) {

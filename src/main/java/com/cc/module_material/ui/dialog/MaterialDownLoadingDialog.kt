@@ -103,11 +103,11 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     private fun releaseAd(){
         when(adType){
             0 ->{
-                val bannerView = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                val bannerView = AdvertisingManager.instance.interstitialAdManager.currentAd()
                 if (bannerView != null && !bannerView.isShowing) bannerView.load()
             }
             else ->{
-                val bannerView = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                val bannerView = AdvertisingManager.instance.rewardedAdManager.currentAd()
                 if (bannerView != null && !bannerView.isShowing) bannerView.load()
             }
         }
@@ -216,12 +216,12 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
                 // adLoaded is only ever set to true here, so an ad seen once keeps the fast path
                 // on.
                 if (adType == 0){
-                    val bannerView = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                    val bannerView = AdvertisingManager.instance.interstitialAdManager.currentAd()
                     if (bannerView != null && bannerView.isShowing){
                         adLoaded = true
                     }
                 } else {
-                    val bannerView = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                    val bannerView = AdvertisingManager.instance.rewardedAdManager.currentAd()
                     if (bannerView != null && bannerView.isShowing){
                         adLoaded = true
                     }

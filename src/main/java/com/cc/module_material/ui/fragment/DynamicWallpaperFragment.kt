@@ -52,7 +52,7 @@ class DynamicWallpaperFragment : BaseFragment<FragmentDynamicBinding>() {
                 // the fragment is attached.
                 activity?.let {
                     // 切换返回广告
-                    AdvertisingManager.instance.bannerAdHelper.getSplashAd()?.show(it) {}
+                    AdvertisingManager.instance.interstitialAdManager.getSplashAd()?.show(it) {}
                 }
             }
         })

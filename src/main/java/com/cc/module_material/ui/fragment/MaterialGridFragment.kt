@@ -228,7 +228,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun showAdThen(block: () -> Unit) {
 		val currentActivity = activity
 		if (currentActivity != null) {
-			val adDisplayProvider: AdDisplayProvider? = AdvertisingManager.instance.getBannerAdHelper().getSplashAd()
+			val adDisplayProvider: AdDisplayProvider? = AdvertisingManager.instance.getInterstitialAdManager().getSplashAd()
 			if (adDisplayProvider != null)
 				adDisplayProvider.show(currentActivity) {
 					block.invoke()

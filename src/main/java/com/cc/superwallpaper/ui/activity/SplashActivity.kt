@@ -197,10 +197,10 @@ class SplashActivity : BaseActivity() {
 
     private fun preloadAd() {
         var adManager = AdvertisingManager.instance
-        var ad = adManager.getBannerAdHelper().getSplashAd()
+        var ad = adManager.getInterstitialAdManager().getSplashAd()
         // A splash ad that is not being shown is released; one still on screen is left alone.
         if (ad?.isShowing == false) {
-            adManager.getBannerAdHelper().getSplashAd()?.load()
+            adManager.getInterstitialAdManager().getSplashAd()?.load()
         }
     }
 
@@ -285,7 +285,7 @@ class SplashActivity : BaseActivity() {
 
     fun loadSplashAd() {
         var adManager = AdvertisingManager.instance
-        splashAd = adManager.getRewardAdHelper().createFullScreenAd(adManager.getAdModel().getPosition())
+        splashAd = adManager.getFullScreenAdManager().createFullScreenAd(adManager.getAdModel().getPosition())
         splashAd?.load()
         // Reset after load() is called; a listener is attached only after this, so an error or
         // load reported before setAdListener would not set the flag.
