@@ -35,23 +35,23 @@ class CsjBannerAd(val context: Context, private var position: Position) : Banner
         this.position = position
     }
 
-    override fun setMuted(isMuted: Boolean) {
-        idle = isMuted
+    override fun setIdle(idle: Boolean) {
+        this.idle = idle
     }
 
     override fun load(callback: () -> Unit) {
         onLoad = callback
         if (!idle) return
-        setMuted(false)
+        setIdle(false)
         TTAdSdk.getAdManager().createAdNative(context).loadFeedAd(
             AdSlot.Builder().setCodeId(position.pos_id).build(),
             object : TTAdNative.FeedAdListener {
                 override fun onError(code: Int, message: String?) {
-                    setMuted(true)
+                    setIdle(true)
                 }
 
                 override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
-                    setMuted(true)
+                    setIdle(true)
                     feedAd = ads?.firstOrNull() ?: return
                     onLoad?.invoke()
                 }

@@ -66,25 +66,25 @@ public class NativeAdHolder extends BannerAdController {
   }
 
   @Override
-  public void setMuted(boolean isMuted) {
-    idle = isMuted;
+  public void setIdle(boolean idle) {
+    this.idle = idle;
   }
 
   @Override
   public void load(Function0<Unit> callback) {
     onLoad = callback;
     if (!idle) return;
-    setMuted(false);
+    setIdle(false);
     new AdLoader.Builder(context, position.getPos_id())
         .forNativeAd(ad -> {
-          setMuted(true);
+          setIdle(true);
           nativeAd = ad;
           onLoad.invoke();
         })
         .withAdListener(new AdListener() {
           @Override
           public void onAdFailedToLoad(LoadAdError loadAdError) {
-            setMuted(true);
+            setIdle(true);
           }
         })
         .build()

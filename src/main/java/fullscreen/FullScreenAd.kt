@@ -32,5 +32,5 @@ class FullScreenAd(context: Context, position: Position) : InterstitialAdControl
 
     override fun show(activity: Activity, block: () -> Unit) = ad.show(activity, block)
 
-    override fun setMuted(isMuted: Boolean) = ad.setMuted(isMuted)
+    override fun setIdle(idle: Boolean) = ad.setIdle(idle)
 }

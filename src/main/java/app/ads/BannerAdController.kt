@@ -37,7 +37,7 @@ abstract class BannerAdController {
         callback: () -> Unit
     )
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Starts at 0; only subclasses give it meaning.

@@ -14,7 +14,7 @@ abstract class InterstitialAdController {
         block: () -> Unit,
     )
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Open, so subclasses may override how the listener is stored.

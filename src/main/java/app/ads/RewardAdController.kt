@@ -14,14 +14,14 @@ abstract class RewardAdController {
 
     abstract fun load()
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Nullable; events go nowhere until a listener is assigned.
      */
     var listener: AdEventListener? = null
 
-    abstract fun setClickable(clickable: Boolean)
+    abstract fun setShown(shown: Boolean)
 
     /**
      * Kept apart from isLoaded, so a loaded ad need not be ready.

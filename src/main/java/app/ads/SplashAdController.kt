@@ -23,9 +23,9 @@ abstract class SplashAdController {
 
     abstract fun load()
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
-    abstract fun setClickable(clickable: Boolean)
+    abstract fun setShown(shown: Boolean)
     /**
      * Declared apart from isLoaded, so loaded and ready can differ.
      */

@@ -39,16 +39,16 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         // isLoaded is false while a request is in flight and true again after success or failure,
         // so overlapping loads are skipped.
         if (!isLoaded) return
-        setMuted(false)
+        setIdle(false)
         InterstitialAd.load(context, position.pos_id, AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd1: InterstitialAd) {
                     super.onAdLoaded(interstitialAd1)
-                    setMuted(true)
+                    setIdle(true)
                     interstitialAd = interstitialAd1
                     // isReady stays false while a loaded ad waits unshown. It turns true once the
                     // ad is shown.
-                    setClickable(false)
+                    setShown(false)
                     // Signals the current listener that loading finished. With the showAdThen
                     // listener this only logs.
                     listener?.onLoaded()
@@ -61,19 +61,19 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    setMuted(true)
+                    setIdle(true)
                     listener?.onError(loadAdError.message, loadAdError.code)
                     LogUtil.d("gg ad inter -- error ${loadAdError.message} ---- ${loadAdError.code}")
                 }
             })
     }
 
-    override fun setMuted(g: Boolean) {
-        this.isLoaded=g
+    override fun setIdle(idle: Boolean) {
+        this.isLoaded=idle
     }
 
-    override fun setClickable(h: Boolean) {
-        this.isReady=h
+    override fun setShown(shown: Boolean) {
+        this.isReady=shown
     }
 
     override fun show(activity: Activity) {
@@ -100,7 +100,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             override fun onDismissed() {
                 // Dropping the ad on dismissal stops show and showAdThen from reusing it.
                 interstitialAd = null
-                setClickable(true)
+                setShown(true)
                 block()
             }
 
@@ -155,7 +155,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            owner.setClickable(true)
+            owner.setShown(true)
         }
     }
 }

@@ -39,24 +39,24 @@ class PangleInterstitialAd(var context: Context, override var position: Position
             return
         }
         // Marks a request as in flight; both load callbacks set idle back to true.
-        setMuted(false)
+        setIdle(false)
         val ttan = TTAdSdk.getAdManager().createAdNative(context)
         ttan?.loadFullScreenVideoAd(AdSlot.Builder().setCodeId(position.pos_id).build(),
             object : TTAdNative.FullScreenVideoAdListener {
 
                 override fun onError(code: Int, message: String?) {
-                    setMuted(true)
+                    setIdle(true)
                     listener?.onError(message, code)
                 }
 
                 override fun onFullScreenVideoCached() {}
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                    setMuted(true)
+                    setIdle(true)
                     this@PangleInterstitialAd.ad=ad
                     // shown stays false until onAdShow fires, so isReady is false for an ad that
                     // has only loaded.
-                    setClickable(false)
+                    setShown(false)
                     // A successful load reaches the listener as onLoaded; the listener set in
                     // showWithBlock only logs it.
                     listener?.onLoaded()
@@ -67,7 +67,7 @@ class PangleInterstitialAd(var context: Context, override var position: Position
 
                         }
 
-                        override fun onAdShow() {setClickable(true)
+                        override fun onAdShow() {setShown(true)
                         }
                         override fun onAdClose() {
                             // Closing the ad drops it, so neither show path shows it again, and
@@ -83,12 +83,12 @@ class PangleInterstitialAd(var context: Context, override var position: Position
             })
     }
 
-    override fun setMuted(muted: Boolean) {
-        idle = muted
+    override fun setIdle(idle: Boolean) {
+        this.idle = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        shown = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
 
@@ -117,7 +117,7 @@ class PangleInterstitialAd(var context: Context, override var position: Position
 
                 override fun onDismissed() {
                     ad=null
-                    setClickable(true)
+                    setShown(true)
                     block()
                 }
 

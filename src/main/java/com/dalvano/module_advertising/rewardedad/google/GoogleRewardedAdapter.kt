@@ -31,15 +31,15 @@ class GoogleRewardedAdapter(
     override val isShowing: Boolean
         get() = rewardedAd != null
     override val isReady: Boolean
-        get() = closed
+        get() = shown
 
     override fun load() {
         // Returns while a load is in flight (canLoad false), so only one request runs at a time.
-        // The setMuted(false) below marks the load as started.
+        // The setIdle(false) below marks the load as started.
         if (!isLoaded) {
             return
         }
-        setMuted(false)
+        setIdle(false)
         RewardedAd.load(
             context,
             position.pos_id,
@@ -47,11 +47,11 @@ class GoogleRewardedAdapter(
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(p0: RewardedAd) {
                     super.onAdLoaded(p0)
-                    // Both the success and failure callbacks call setMuted(true) so the next
-                    // load() can load again. setClickable(false) resets isReady for the fresh
+                    // Both the success and failure callbacks call setIdle(true) so the next
+                    // load() can load again. setShown(false) resets isReady for the fresh
                     // ad.
-                    setMuted(true)
-                    setClickable(false)
+                    setIdle(true)
+                    setShown(false)
                     rewardedAd = p0
                     // Here the listener's onLoaded reports a finished load, not a dismissed ad.
                     listener?.onLoaded()
@@ -80,7 +80,7 @@ class GoogleRewardedAdapter(
 
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                setClickable(true)
+                                setShown(true)
                             }
 
                         }
@@ -89,7 +89,7 @@ class GoogleRewardedAdapter(
 
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
-                    setMuted(true)
+                    setIdle(true)
                     listener?.onError(p0.message, p0.code)
                     AdLogger.log("gg ad inter -- error ${p0.message} ---- ${p0.code}")
                 }
@@ -117,7 +117,7 @@ class GoogleRewardedAdapter(
             show(activity)
             listener = object : AdEventListener {
                 override fun onDismissed() {
-                    setClickable(true)
+                    setShown(true)
                     block.invoke()
                 }
 
@@ -155,16 +155,16 @@ class GoogleRewardedAdapter(
         this.position = position
     }
 
-    override fun setMuted(muted: Boolean) {
-        this.canLoad = muted
+    override fun setIdle(idle: Boolean) {
+        this.canLoad = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        this.closed = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
     // false while a load request is in flight
     private var canLoad: Boolean = true
     // set once the loaded ad has been shown
-    private var closed = false
+    private var shown = false
 }

@@ -27,14 +27,14 @@ class PangleRewardedAdapter(
     override val isShowing: Boolean
         get() = rewardedAd != null
     override val isReady: Boolean
-        get() = closed
+        get() = shown
 
     override fun load() {
         if (!isLoaded) {
             return
         }
         // Marks a load as in flight. load() returns early above until a callback clears it.
-        setMuted(false)
+        setIdle(false)
 
         TTAdSdk.getAdManager()
             .createAdNative(context)
@@ -45,15 +45,15 @@ class PangleRewardedAdapter(
                     override fun onError(p0: Int, p1: String?) {
                         // Failure re-enables loading, just like success does below, so a failed
                         // request does not block later loads.
-                        setMuted(true)
+                        setIdle(true)
                         listener?.onError(p1, p0)
                     }
 
                     override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                        setMuted(true)
+                        setIdle(true)
                         // Resets isReady for the newly loaded ad. onAdShow sets it again once the
                         // video appears.
-                        setClickable(false)
+                        setShown(false)
                         rewardedAd = p0
                         // Here the listener's onLoaded reports a finished load, not a closed ad.
                         listener?.onLoaded()
@@ -61,7 +61,7 @@ class PangleRewardedAdapter(
                         rewardedAd?.setRewardAdInteractionListener(object :
                             TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                setClickable(true)
+                                setShown(true)
                             }
 
                             override fun onAdVideoBarClick() {}
@@ -122,7 +122,7 @@ class PangleRewardedAdapter(
             AdvertisingManager.instance.onPositionComplete(position)
             listener = object : AdEventListener {
                 override fun onDismissed() {
-                    setClickable(true)
+                    setShown(true)
                     block.invoke()
                 }
 
@@ -162,16 +162,16 @@ class PangleRewardedAdapter(
         this.position = position
     }
 
-    override fun setMuted(muted: Boolean) {
-        this.canLoad = muted
+    override fun setIdle(idle: Boolean) {
+        this.canLoad = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        this.closed = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
     // false while a load request is in flight
     private var canLoad: Boolean = true
     // set once the loaded ad has been shown
-    private var closed = false
+    private var shown = false
 }
