@@ -36,8 +36,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         val a = context.obtainStyledAttributes(attributeSet, R.styleable.NativeView, 0, 0)
         // The attribute value becomes the layout style; an unknown value is handled like
         // LAYOUT_GRAY in inflateLayout.
-        val adLayoutType = a.getInt(R.styleable.NativeView_ad_layout_type, LAYOUT_GRAY)
-        style = adLayoutType
+        style = a.getInt(R.styleable.NativeView_ad_layout_type, LAYOUT_GRAY)
         a.recycle()
     }
 
@@ -52,7 +51,7 @@ class NativeView : FrameLayout, LifecycleObserver {
 
     private var googleAd: NativeAd? = null
 
-    var ggLoadError = false
+    var googleLoadError = false
 
     lateinit var fbNativeAd: NativeAd
     var fbLoadError = false
@@ -85,7 +84,7 @@ class NativeView : FrameLayout, LifecycleObserver {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
                     // Setting this flag is what makes onResume retry the load while no Google ad
                     // is held.
-                    ggLoadError = true
+                    googleLoadError = true
                     bindYmhdAd()
 
                 }
@@ -217,7 +216,7 @@ class NativeView : FrameLayout, LifecycleObserver {
         })
     }
 
-    fun loadAd2(position: Position) {
+    fun loadAd(position: Position) {
         this.position = position
         // When the manager is disabled, Google is always used, whatever the position's network.
         if (!AdvertisingManager.instance.isEnabled) {
@@ -241,12 +240,12 @@ class NativeView : FrameLayout, LifecycleObserver {
     fun onResume() {
         // The two checks are independent, so when both flags are set a resume can start two loads.
         // Without a saved position, the default position from the ad model is used.
-        if (googleAd == null && ggLoadError) {
-            loadAd2(position ?: AdvertisingManager.instance.getAdModel().defaultPosition)
+        if (googleAd == null && googleLoadError) {
+            loadAd(position ?: AdvertisingManager.instance.getAdModel().defaultPosition)
         }
 
         if (pangleAd == null && pangleLoadError) {
-            loadAd2(position ?: AdvertisingManager.instance.getAdModel().defaultPosition)
+            loadAd(position ?: AdvertisingManager.instance.getAdModel().defaultPosition)
         }
     }
 

@@ -38,7 +38,7 @@ class NativeViewTest {
     }
 
     private fun load(view: NativeView, adv: String, id: String): INativeAdView {
-        view.loadAd2(Position(5, adv, id, "", 1, 1, ""))
+        view.loadAd(Position(5, adv, id, "", 1, 1, ""))
         shadowOf(Looper.getMainLooper()).idle()
         return view.findViewById<View>(R.id.view_ad_layout) as INativeAdView
     }

@@ -81,7 +81,7 @@ class FavoritesMaterialActivity : BaseActivity() {
     private fun loadAd() {
 
         val nativeAdHelper = AdvertisingManager.adModel.nativeAdConfig
-        findViewById<NativeView>(R.id.native_view_ad).loadAd2(nativeAdHelper)
+        findViewById<NativeView>(R.id.native_view_ad).loadAd(nativeAdHelper)
     }
 
     var adapter: MaterialGridAdapter? = null

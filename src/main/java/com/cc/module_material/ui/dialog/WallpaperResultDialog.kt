@@ -53,7 +53,7 @@ class WallpaperResultDialog : BaseDialog() {
 
 
     private fun bindNativeAd(){
-        view?.findViewById<NativeView>(R.id.native_view_ad)!!.loadAd2(AdvertisingManager.instance.adModel.resultPageAd())
+        view?.findViewById<NativeView>(R.id.native_view_ad)!!.loadAd(AdvertisingManager.instance.adModel.resultPageAd())
     }
 
 
