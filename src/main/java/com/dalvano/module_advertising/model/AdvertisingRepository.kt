@@ -1,6 +1,7 @@
 package com.dalvano.module_advertising.model
 
 import android.text.TextUtils
+import app.ads.config.AdConfigKeys
 import com.android.common_base.bean.ApiResponse
 import com.android.common_base.retrofit.RequestResult
 import com.android.common_base.sp.PreferenceDelegate as SpDelegate
@@ -37,7 +38,7 @@ open class AdvertisingRepository {
     var videoPosition=position7
 
     //广告全局配置
-    var adConfigByYMHDString: String by SpDelegate("AD_CONFIG_BY_YMHD_STRING", "")
+    var adConfigByYMHDString: String by SpDelegate(AdConfigKeys.adConfigByYmhdKey, "")
 
     /**
      * Kept as JSON under one preference key; an empty string reads as null. Setting null stores
@@ -56,7 +57,6 @@ open class AdvertisingRepository {
             // Any exception thrown by block becomes Error; a response whose code is not a success
             // still becomes Success.
             val resp = block()
-            val code = resp.code
             RequestResult.Success(resp)
         } catch (e: Exception) {
             RequestResult.Error(e)

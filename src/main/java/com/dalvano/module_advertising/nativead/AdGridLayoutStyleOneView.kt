@@ -18,7 +18,6 @@ import com.dalvano.module_advertising.nativead.INativeAdView
 import com.android.common_base.CommonBaseApp
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -218,8 +217,8 @@ class AdGridLayoutStyleOneView : FrameLayout, INativeAdView  {
                val adLogoViewImg = nativeAd.adLogoView as ImageView?
        if (rlLogoView != null && adLogoViewImg != null) {
            rlLogoView?.removeAllViews()
-           // Passing -1 for both sizes equals MATCH_PARENT, so the logo fills the container.
-           val rlParams = android.widget.RelativeLayout.LayoutParams(-1, -1)
+           // MATCH_PARENT for both sizes, so the logo fills the container.
+           val rlParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
            rlLogoView?.addView(adLogoViewImg, rlParams)
 
         if (imgView != null) {
@@ -230,7 +229,7 @@ class AdGridLayoutStyleOneView : FrameLayout, INativeAdView  {
 
             if (nativeAd.imageList != null  && !nativeAd.imageList.isEmpty() ){
                 // Only the first image of the list is shown, and only if it is valid.
-                val img = nativeAd.imageList[0] as TTImage?
+                val img = nativeAd.imageList[0]
                 if (img != null && img.isValid) {
                     Glide.with(CommonBaseApp.getAppContext()).load(img.imageUrl).into(imgView!!)
                 }
