@@ -89,7 +89,7 @@ class AdDialogStyleOneView : FrameLayout, INativeAdView {
     }
 
     fun destroyNativeAd() {
-        // Throws if no Google ad was ever set, because nativeAd is only assigned in setNativeAd1.
+        // Throws if no Google ad was ever set, because nativeAd is only assigned in bindNativeAd.
         nativeAd!!.destroy()
     }
 
@@ -118,10 +118,10 @@ class AdDialogStyleOneView : FrameLayout, INativeAdView {
     }
 
     override fun setGoogleAd(nativeAd: NativeAd) {
-        setNativeAd1(nativeAd)
+        bindNativeAd(nativeAd)
     }
 
-    fun setNativeAd1(nativeAd: NativeAd) {
+    fun bindNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
         val store = nativeAd.store
         val advertiser = nativeAd.advertiser

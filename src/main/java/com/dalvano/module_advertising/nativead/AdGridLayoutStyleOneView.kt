@@ -124,13 +124,9 @@ class AdGridLayoutStyleOneView : FrameLayout, INativeAdView  {
     }
 
     override fun setGoogleAd(nativeAd:NativeAd){
-        setNativeAd1(nativeAd)
+        bindNativeAd(nativeAd)
     }
-    /**
-     * The explicit JVM name sets the Java-visible name of this method.
-     */
-    @JvmName("setNativeAd1")
-    fun setNativeAd1(
+    fun bindNativeAd(
         nativeAd: NativeAd
     ) {
         this.nativeAd = nativeAd

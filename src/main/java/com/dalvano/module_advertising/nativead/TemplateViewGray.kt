@@ -112,14 +112,10 @@ class TemplateViewGray : FrameLayout, INativeAdView {
     }
 
     override fun setGoogleAd(nativeAd: NativeAd) {
-        setNativeAd(nativeAd)
+        bindNativeAd(nativeAd)
     }
 
-    /**
-     * The JVM name avoids a clash with the setter that is generated for the nativeAd property.
-     */
-    @JvmName("setNativeAd1")
-    fun setNativeAd(nativeAd: NativeAd) {
+    fun bindNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
         val store: String = nativeAd.store ?: ""
         val advertiser: String = nativeAd.advertiser ?: ""
