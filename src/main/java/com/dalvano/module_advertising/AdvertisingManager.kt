@@ -32,14 +32,14 @@ object AdvertisingManager {
 
     var disposable: Disposable? = null
 
-    var flag: Boolean = false
+    var pangleEnabled: Boolean = false
 
     /** Whether Pangle may serve ads; when not, every slot is served by Google. */
     val isEnabled: Boolean
-        get() = flag
+        get() = pangleEnabled
 
     fun setEnabled(enabled: Boolean) {
-        flag = enabled
+        pangleEnabled = enabled
     }
 
     private fun buildConfig(): TTAdConfig {

@@ -37,7 +37,7 @@ class AdModel : AdvertisingRepository() {
     fun getBannerDPosition() = slot("500206")
     fun getBannerEPosition() = slot("500208")
 
-    val nativeAdConfig: Position
+    val nativeAdPosition: Position
         get() = slot("500209")
 
     fun resultPageAd() = slot("500209")

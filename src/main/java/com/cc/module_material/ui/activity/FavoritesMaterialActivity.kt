@@ -80,7 +80,7 @@ class FavoritesMaterialActivity : BaseActivity() {
 
     private fun loadAd() {
 
-        val nativeAdHelper = AdvertisingManager.adModel.nativeAdConfig
+        val nativeAdHelper = AdvertisingManager.adModel.nativeAdPosition
         findViewById<NativeView>(R.id.native_view_ad).loadAd(nativeAdHelper)
     }
 

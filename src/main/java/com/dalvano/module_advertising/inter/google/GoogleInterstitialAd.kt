@@ -42,10 +42,10 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         setIdle(false)
         InterstitialAd.load(context, position.pos_id, AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitialAd1: InterstitialAd) {
-                    super.onAdLoaded(interstitialAd1)
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    super.onAdLoaded(ad)
                     setIdle(true)
-                    interstitialAd = interstitialAd1
+                    interstitialAd = ad
                     // isReady stays false while a loaded ad waits unshown. It turns true once the
                     // ad is shown.
                     setShown(false)
@@ -145,8 +145,8 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             owner.listener?.onDismissed()
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-            super.onAdFailedToShowFullScreenContent(p0)
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            super.onAdFailedToShowFullScreenContent(adError)
             LogUtil.d("gg ad inter show error")
             // Show failures are always reported with code 0.
             owner.interstitialAd = null

@@ -40,8 +40,8 @@ class PangleInterstitialAd(var context: Context, override var position: Position
         }
         // Marks a request as in flight; both load callbacks set idle back to true.
         setIdle(false)
-        val ttan = TTAdSdk.getAdManager().createAdNative(context)
-        ttan?.loadFullScreenVideoAd(AdSlot.Builder().setCodeId(position.pos_id).build(),
+        val adNative = TTAdSdk.getAdManager().createAdNative(context)
+        adNative?.loadFullScreenVideoAd(AdSlot.Builder().setCodeId(position.pos_id).build(),
             object : TTAdNative.FullScreenVideoAdListener {
 
                 override fun onError(code: Int, message: String?) {

@@ -45,14 +45,14 @@ class GoogleRewardedAdapter(
             position.pos_id,
             AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(p0: RewardedAd) {
-                    super.onAdLoaded(p0)
+                override fun onAdLoaded(ad: RewardedAd) {
+                    super.onAdLoaded(ad)
                     // Both the success and failure callbacks call setIdle(true) so the next
                     // load() can load again. setShown(false) resets isReady for the fresh
                     // ad.
                     setIdle(true)
                     setShown(false)
-                    rewardedAd = p0
+                    rewardedAd = ad
                     // Here the listener's onLoaded reports a finished load, not a dismissed ad.
                     listener?.onLoaded()
                     AdLogger.log("gg ad inter -- loaded success")
@@ -69,8 +69,8 @@ class GoogleRewardedAdapter(
 
                             }
 
-                            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                super.onAdFailedToShowFullScreenContent(p0)
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                super.onAdFailedToShowFullScreenContent(adError)
                                 AdLogger.log("gg ad inter show error")
                                 // A show failure reaches onError, so the continuation still runs
                                 // when the ad cannot be displayed.
@@ -87,11 +87,11 @@ class GoogleRewardedAdapter(
 
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     setIdle(true)
-                    listener?.onError(p0.message, p0.code)
-                    AdLogger.log("gg ad inter -- error ${p0.message} ---- ${p0.code}")
+                    listener?.onError(loadAdError.message, loadAdError.code)
+                    AdLogger.log("gg ad inter -- error ${loadAdError.message} ---- ${loadAdError.code}")
                 }
             }
         )
@@ -121,7 +121,7 @@ class GoogleRewardedAdapter(
                     block.invoke()
                 }
 
-                override fun onError(s: String?, i: Int?) {
+                override fun onError(msg: String?, code: Int?) {
                     block.invoke()
                 }
 

@@ -42,19 +42,19 @@ class PangleRewardedAdapter(
                 AdSlot.Builder()
                     .setCodeId(position.pos_id)
                     .build(), object : TTAdNative.RewardVideoAdListener {
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                         // Failure re-enables loading, just like success does below, so a failed
                         // request does not block later loads.
                         setIdle(true)
-                        listener?.onError(p1, p0)
+                        listener?.onError(message, code)
                     }
 
-                    override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
+                    override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                         setIdle(true)
                         // Resets isReady for the newly loaded ad. onAdShow sets it again once the
                         // video appears.
                         setShown(false)
-                        rewardedAd = p0
+                        rewardedAd = ad
                         // Here the listener's onLoaded reports a finished load, not a closed ad.
                         listener?.onLoaded()
                         AdLogger.log("gg ad inter -- loaded success")
@@ -126,7 +126,7 @@ class PangleRewardedAdapter(
                     block.invoke()
                 }
 
-                override fun onError(s: String?, i: Int?) {
+                override fun onError(msg: String?, code: Int?) {
                     block.invoke()
                 }
 
