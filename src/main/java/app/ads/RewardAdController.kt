@@ -24,9 +24,9 @@ abstract class RewardAdController {
     abstract fun setShown(shown: Boolean)
 
     /**
-     * Kept apart from isLoaded, so a loaded ad need not be ready.
+     * Kept apart from isLoaded: true once the loaded ad has been shown.
      */
-    abstract val isReady: Boolean
+    abstract val wasShown: Boolean
 
     abstract fun show(activity: Activity)
 

@@ -27,9 +27,9 @@ abstract class SplashAdController {
 
     abstract fun setShown(shown: Boolean)
     /**
-     * Declared apart from isLoaded, so loaded and ready can differ.
+     * Declared apart from isLoaded: true once the loaded ad has been shown.
      */
-    abstract val isReady: Boolean
+    abstract val wasShown: Boolean
 
     abstract fun show(activity: Activity)
 

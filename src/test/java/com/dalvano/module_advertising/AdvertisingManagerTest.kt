@@ -73,7 +73,7 @@ class AdvertisingManagerTest {
             assertTrue(banner.isShowing)
 
             assertEquals(listOf("banner", "fullScreen", "reward", "splash"), ran.sorted())
-            assertTrue(splash.isReady && reward.isReady)
+            assertTrue(splash.wasShown && reward.wasShown)
         }
     }
 

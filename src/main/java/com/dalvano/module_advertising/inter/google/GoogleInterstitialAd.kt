@@ -18,7 +18,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
     SplashAdController() {
     private var interstitialAd: InterstitialAd? = null
 
-    override var isReady: Boolean = false
+    override var wasShown: Boolean = false
     override var position: Position
         get() = currentPosition
         set(position) {
@@ -46,7 +46,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
                     super.onAdLoaded(ad)
                     setIdle(true)
                     interstitialAd = ad
-                    // isReady stays false while a loaded ad waits unshown. It turns true once the
+                    // wasShown stays false while a loaded ad waits unshown. It turns true once the
                     // ad is shown.
                     setShown(false)
                     // Signals the current listener that loading finished. With the showAdThen
@@ -73,7 +73,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
     }
 
     override fun setShown(shown: Boolean) {
-        this.isReady=shown
+        this.wasShown=shown
     }
 
     override fun show(activity: Activity) {

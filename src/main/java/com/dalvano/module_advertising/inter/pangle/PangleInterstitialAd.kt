@@ -21,7 +21,7 @@ class PangleInterstitialAd(var context: Context, override var position: Position
         get() = idle
     override val isShowing: Boolean
         get() = ad != null
-    override val isReady: Boolean
+    override val wasShown: Boolean
         get() = shown
     private var shown = false
     // true while no load request is in flight
@@ -54,7 +54,7 @@ class PangleInterstitialAd(var context: Context, override var position: Position
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                     setIdle(true)
                     this@PangleInterstitialAd.ad=ad
-                    // shown stays false until onAdShow fires, so isReady is false for an ad that
+                    // shown stays false until onAdShow fires, so wasShown is false for an ad that
                     // has only loaded.
                     setShown(false)
                     // A successful load reaches the listener as onLoaded; the listener set in

@@ -30,7 +30,7 @@ class GoogleRewardedAdapter(
         get() = canLoad
     override val isShowing: Boolean
         get() = rewardedAd != null
-    override val isReady: Boolean
+    override val wasShown: Boolean
         get() = shown
 
     override fun load() {
@@ -48,7 +48,7 @@ class GoogleRewardedAdapter(
                 override fun onAdLoaded(ad: RewardedAd) {
                     super.onAdLoaded(ad)
                     // Both the success and failure callbacks call setIdle(true) so the next
-                    // load() can load again. setShown(false) resets isReady for the fresh
+                    // load() can load again. setShown(false) resets wasShown for the fresh
                     // ad.
                     setIdle(true)
                     setShown(false)

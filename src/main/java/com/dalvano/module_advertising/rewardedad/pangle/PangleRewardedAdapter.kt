@@ -26,7 +26,7 @@ class PangleRewardedAdapter(
         get() = canLoad
     override val isShowing: Boolean
         get() = rewardedAd != null
-    override val isReady: Boolean
+    override val wasShown: Boolean
         get() = shown
 
     override fun load() {
@@ -51,7 +51,7 @@ class PangleRewardedAdapter(
 
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                         setIdle(true)
-                        // Resets isReady for the newly loaded ad. onAdShow sets it again once the
+                        // Resets wasShown for the newly loaded ad. onAdShow sets it again once the
                         // video appears.
                         setShown(false)
                         rewardedAd = ad
