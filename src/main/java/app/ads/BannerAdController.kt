@@ -12,7 +12,7 @@ abstract class BannerAdController {
 
     abstract fun setPosition(position: Position)
 
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
     abstract fun load(callback: () -> Unit)
 
@@ -37,7 +37,7 @@ abstract class BannerAdController {
         callback: () -> Unit
     )
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Starts at 0; only subclasses give it meaning.

@@ -14,14 +14,14 @@ abstract class InterstitialAdController {
         block: () -> Unit,
     )
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Open, so subclasses may override how the listener is stored.
      */
-    open var listener: AdListener2? = null
+    open var listener: AdEventListener? = null
 
-    fun setAdListener(listener: AdListener2?) {
+    fun setAdListener(listener: AdEventListener?) {
         this.listener = listener
     }
 

@@ -14,19 +14,19 @@ abstract class RewardAdController {
 
     abstract fun load()
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
     /**
      * Nullable; events go nowhere until a listener is assigned.
      */
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
-    abstract fun setClickable(clickable: Boolean)
+    abstract fun setShown(shown: Boolean)
 
     /**
-     * Kept apart from isLoaded, so a loaded ad need not be ready.
+     * Kept apart from isLoaded: true once the loaded ad has been shown.
      */
-    abstract val isReady: Boolean
+    abstract val wasShown: Boolean
 
     abstract fun show(activity: Activity)
 

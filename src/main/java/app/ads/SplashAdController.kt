@@ -15,7 +15,7 @@ abstract class SplashAdController {
     /**
      * Nullable, so events are dropped until a listener is set.
      */
-    var listener: AdListener2? = null
+    var listener: AdEventListener? = null
 
     abstract val isLoaded: Boolean
 
@@ -23,13 +23,13 @@ abstract class SplashAdController {
 
     abstract fun load()
 
-    abstract fun setMuted(isMuted: Boolean)
+    abstract fun setIdle(idle: Boolean)
 
-    abstract fun setClickable(clickable: Boolean)
+    abstract fun setShown(shown: Boolean)
     /**
-     * Declared apart from isLoaded, so loaded and ready can differ.
+     * Declared apart from isLoaded: true once the loaded ad has been shown.
      */
-    abstract val isReady: Boolean
+    abstract val wasShown: Boolean
 
     abstract fun show(activity: Activity)
 

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising
 
 import android.app.Activity
 import android.os.Looper
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import com.android.common_base.CommonBaseApp
 import com.dalvano.module_advertising.bean.Position
 import com.dalvano.module_advertising.inter.google.GoogleInterstitialAd
@@ -28,12 +28,12 @@ class AdvertisingManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Records what the listener is told: onClose reports a finished load, onError a failed one. */
-    private class Events : AdListener2 {
+    /** Records what the listener is told: onLoaded reports a finished load, onError a failed one. */
+    private class Events : AdEventListener {
         val seen = mutableListOf<String>()
-        override fun onShow() { seen += "show" }
+        override fun onDismissed() { seen += "dismissed" }
         override fun onError(msg: String?, code: Int?) { seen += "error" }
-        override fun onClose() { seen += "loaded" }
+        override fun onLoaded() { seen += "loaded" }
     }
 
     @Test
@@ -44,7 +44,7 @@ class AdvertisingManagerTest {
             manager.reset()
             val ran = mutableListOf<String>()
 
-            val splash = manager.getBannerAdHelper().getSplashAd()!!
+            val splash = manager.getInterstitialAdManager().getSplashAd()!!
             assertEquals(if (pangle) PangleInterstitialAd::class else GoogleInterstitialAd::class, splash::class)
             assertEquals(if (pangle) "CSJ_POS_ID_500204" else "ADMOB_UNIT_ID_500204", splash.position.pos_id)
             splash.load()
@@ -52,13 +52,13 @@ class AdvertisingManagerTest {
             assertTrue(splash.isShowing)
             splash.show(activity) { ran += "splash" }
 
-            val reward = manager.nativeAdHelper.currentAd()!!
+            val reward = manager.rewardedAdManager.currentAd()!!
             assertEquals(if (pangle) PangleRewardedAdapter::class else GoogleRewardedAdapter::class, reward::class)
             reward.load()
             idle()
             reward.show(activity) { ran += "reward" }
 
-            val fullScreen = manager.getRewardAdHelper().createFullScreenAd(manager.getAdModel().getPosition())
+            val fullScreen = manager.getFullScreenAdManager().createFullScreenAd(manager.getAdModel().getPosition())
             val events = Events()
             fullScreen.load()
             fullScreen.setAdListener(events)
@@ -73,14 +73,14 @@ class AdvertisingManagerTest {
             assertTrue(banner.isShowing)
 
             assertEquals(listOf("banner", "fullScreen", "reward", "splash"), ran.sorted())
-            assertTrue(splash.isReady && reward.isReady)
+            assertTrue(splash.wasShown && reward.wasShown)
         }
     }
 
     @Test
     fun aFailedLoadStillRunsTheBlock() {
         AdvertisingManager.setEnabled(false)
-        val ad = AdvertisingManager.rewardAdHelper.createFullScreenAd(Position(3, "google", "", "", 1, 1, ""))
+        val ad = AdvertisingManager.fullScreenAdManager.createFullScreenAd(Position(3, "google", "", "", 1, 1, ""))
         val events = Events()
         ad.setAdListener(events)
         ad.load()

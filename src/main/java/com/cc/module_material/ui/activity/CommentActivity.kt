@@ -73,7 +73,7 @@ class CommentActivity : BaseActivity() {
 
         // The native ad is taken from a shared holder. Once the ad is shown, the holder's ad is
         // cleared so another screen cannot bind the same ad again.
-        val adController: BannerAdController? = AdvertisingManager.interstitialAdHelper.getBannerA()
+        val adController: BannerAdController? = AdvertisingManager.bannerAdManager.getBannerA()
         if (adController != null) {
             // If the ad is not yet showing, binding waits for the load callback. Otherwise the ad
             // is bound at once, if one is already held.

@@ -80,7 +80,7 @@ class FavoritesMaterialActivity : BaseActivity() {
 
     private fun loadAd() {
 
-        findViewById<NativeView>(R.id.native_view_ad).loadAd2(AdvertisingManager.adModel.nativeAdConfig)
+        findViewById<NativeView>(R.id.native_view_ad).loadAd(AdvertisingManager.adModel.nativeAdPosition)
     }
 
     var adapter: MaterialGridAdapter? = null
@@ -151,7 +151,7 @@ class FavoritesMaterialActivity : BaseActivity() {
     }
 
     fun runWithAd(block: () -> Unit) {
-        val splashAd: SplashAdController? = AdvertisingManager.bannerAdHelper.getSplashAd()
+        val splashAd: SplashAdController? = AdvertisingManager.interstitialAdManager.getSplashAd()
         // When no splash controller exists, the block runs at once.
         splashAd?.show(this) { block() } ?: block()
     }

@@ -103,11 +103,11 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
     private fun preloadAd(){
         when(adType){
             0 ->{
-                val adController = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                val adController = AdvertisingManager.instance.interstitialAdManager.currentAd()
                 if (adController != null && !adController.isShowing) adController.load()
             }
             else ->{
-                val adController = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                val adController = AdvertisingManager.instance.rewardedAdManager.currentAd()
                 if (adController != null && !adController.isShowing) adController.load()
             }
         }
@@ -216,12 +216,12 @@ open class MaterialDownLoadingDialog(val style:Int,var adType:Int,val url:String
                 // adShown is only ever set to true here, so an ad seen once keeps the fast path
                 // on.
                 if (adType == 0){
-                    val adController = AdvertisingManager.instance.bannerAdHelper.currentAd()
+                    val adController = AdvertisingManager.instance.interstitialAdManager.currentAd()
                     if (adController != null && adController.isShowing){
                         adShown = true
                     }
                 } else {
-                    val adController = AdvertisingManager.instance.nativeAdHelper.currentAd()
+                    val adController = AdvertisingManager.instance.rewardedAdManager.currentAd()
                     if (adController != null && adController.isShowing){
                         adShown = true
                     }

@@ -228,7 +228,7 @@ class MaterialGridFragment : BaseFragment<FragmentMaterialGridBinding>() {
 	fun showAdThen(block: () -> Unit) {
 		val currentActivity = activity
 		if (currentActivity != null) {
-			val splashAd: SplashAdController? = AdvertisingManager.instance.getBannerAdHelper().getSplashAd()
+			val splashAd: SplashAdController? = AdvertisingManager.instance.getInterstitialAdManager().getSplashAd()
 			if (splashAd != null)
 				splashAd.show(currentActivity) {
 					block.invoke()

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.inter.google
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.SplashAdController
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -18,7 +18,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
     SplashAdController() {
     private var interstitialAd: InterstitialAd? = null
 
-    override var isReady: Boolean = false
+    override var wasShown: Boolean = false
     override var position: Position
         get() = currentPosition
         set(position) {
@@ -39,19 +39,19 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         // isLoaded is false while a request is in flight and true again after success or failure,
         // so overlapping loads are skipped.
         if (!isLoaded) return
-        setMuted(false)
+        setIdle(false)
         InterstitialAd.load(context, position.pos_id, AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitialAd1: InterstitialAd) {
-                    super.onAdLoaded(interstitialAd1)
-                    setMuted(true)
-                    interstitialAd = interstitialAd1
-                    // isReady stays false while a loaded ad waits unshown. It turns true once the
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    super.onAdLoaded(ad)
+                    setIdle(true)
+                    interstitialAd = ad
+                    // wasShown stays false while a loaded ad waits unshown. It turns true once the
                     // ad is shown.
-                    setClickable(false)
+                    setShown(false)
                     // Signals the current listener that loading finished. With the showAdThen
                     // listener this only logs.
-                    listener?.onClose()
+                    listener?.onLoaded()
 
                     LogUtil.d("gg ad inter -- loaded success")
                     // The callback reads owner.listener when each event fires, so a listener set
@@ -61,19 +61,19 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    setMuted(true)
+                    setIdle(true)
                     listener?.onError(loadAdError.message, loadAdError.code)
                     LogUtil.d("gg ad inter -- error ${loadAdError.message} ---- ${loadAdError.code}")
                 }
             })
     }
 
-    override fun setMuted(g: Boolean) {
-        this.isLoaded=g
+    override fun setIdle(idle: Boolean) {
+        this.isLoaded=idle
     }
 
-    override fun setClickable(h: Boolean) {
-        this.isReady=h
+    override fun setShown(shown: Boolean) {
+        this.wasShown=shown
     }
 
     override fun show(activity: Activity) {
@@ -96,15 +96,15 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
         AdvertisingManager.onPositionComplete(position)
         // Set after show(); the dismiss and error events arrive later through
         // InterstitialFullScreenCallback.
-        listener=object : AdListener2 {
-            override fun onShow() {
+        listener=object : AdEventListener {
+            override fun onDismissed() {
                 // Dropping the ad on dismissal stops show and showAdThen from reusing it.
                 interstitialAd = null
-                setClickable(true)
+                setShown(true)
                 block()
             }
 
-            override fun onClose() {
+            override fun onLoaded() {
                 LogUtil.d("close inter ad")
             }
 
@@ -142,11 +142,11 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
             LogUtil.d("inter_ad: close")
             // A shown ad is spent, so either show path finds none until the next load.
             owner.interstitialAd = null
-            owner.listener?.onShow()
+            owner.listener?.onDismissed()
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-            super.onAdFailedToShowFullScreenContent(p0)
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            super.onAdFailedToShowFullScreenContent(adError)
             LogUtil.d("gg ad inter show error")
             // Show failures are always reported with code 0.
             owner.interstitialAd = null
@@ -155,7 +155,7 @@ class GoogleInterstitialAd(val context: Context, var currentPosition: Position) 
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            owner.setClickable(true)
+            owner.setShown(true)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.inter.pangle
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.SplashAdController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -21,7 +21,7 @@ class PangleInterstitialAd(var context: Context, override var position: Position
         get() = idle
     override val isShowing: Boolean
         get() = ad != null
-    override val isReady: Boolean
+    override val wasShown: Boolean
         get() = shown
     private var shown = false
     // true while no load request is in flight
@@ -39,27 +39,27 @@ class PangleInterstitialAd(var context: Context, override var position: Position
             return
         }
         // Marks a request as in flight; both load callbacks set idle back to true.
-        setMuted(false)
-        val ttan = TTAdSdk.getAdManager().createAdNative(context)
-        ttan?.loadFullScreenVideoAd(AdSlot.Builder().setCodeId(position.pos_id).build(),
+        setIdle(false)
+        val adNative = TTAdSdk.getAdManager().createAdNative(context)
+        adNative?.loadFullScreenVideoAd(AdSlot.Builder().setCodeId(position.pos_id).build(),
             object : TTAdNative.FullScreenVideoAdListener {
 
                 override fun onError(code: Int, message: String?) {
-                    setMuted(true)
+                    setIdle(true)
                     listener?.onError(message, code)
                 }
 
                 override fun onFullScreenVideoCached() {}
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                    setMuted(true)
+                    setIdle(true)
                     this@PangleInterstitialAd.ad=ad
-                    // shown stays false until onAdShow fires, so isReady is false for an ad that
+                    // shown stays false until onAdShow fires, so wasShown is false for an ad that
                     // has only loaded.
-                    setClickable(false)
-                    // A successful load reaches the listener as onClose; the listener set in
+                    setShown(false)
+                    // A successful load reaches the listener as onLoaded; the listener set in
                     // showWithBlock only logs it.
-                    listener?.onClose()
+                    listener?.onLoaded()
                     AdLogger.log("gg ad inter -- loaded success")
                     ad?.setFullScreenVideoAdInteractionListener(object :
                         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -67,13 +67,13 @@ class PangleInterstitialAd(var context: Context, override var position: Position
 
                         }
 
-                        override fun onAdShow() {setClickable(true)
+                        override fun onAdShow() {setShown(true)
                         }
                         override fun onAdClose() {
                             // Closing the ad drops it, so neither show path shows it again, and
-                            // reaches the listener as onShow; in showWithBlock that runs the block.
+                            // reaches the listener as onDismissed; in showWithBlock that runs the block.
                             this@PangleInterstitialAd.ad = null
-                            listener?.onShow()
+                            listener?.onDismissed()
                         }
 
                         override fun onVideoComplete() {}
@@ -83,12 +83,12 @@ class PangleInterstitialAd(var context: Context, override var position: Position
             })
     }
 
-    override fun setMuted(muted: Boolean) {
-        idle = muted
+    override fun setIdle(idle: Boolean) {
+        this.idle = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        shown = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
 
@@ -109,19 +109,19 @@ class PangleInterstitialAd(var context: Context, override var position: Position
 
             // Replaces any earlier listener, so the close or error of this ad runs the block.
             // Clearing ad on either makes isShowing false.
-            listener = object : AdListener2 {
+            listener = object : AdEventListener {
                 override fun onError(msg: String?, code: Int?) {
                     ad=null
                     block()
                 }
 
-                override fun onShow() {
+                override fun onDismissed() {
                     ad=null
-                    setClickable(true)
+                    setShown(true)
                     block()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
             }

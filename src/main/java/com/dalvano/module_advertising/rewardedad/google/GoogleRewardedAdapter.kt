@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.rewardedad.google
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.RewardAdController
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -30,31 +30,31 @@ class GoogleRewardedAdapter(
         get() = canLoad
     override val isShowing: Boolean
         get() = rewardedAd != null
-    override val isReady: Boolean
-        get() = closed
+    override val wasShown: Boolean
+        get() = shown
 
     override fun load() {
         // Returns while a load is in flight (canLoad false), so only one request runs at a time.
-        // The setMuted(false) below marks the load as started.
+        // The setIdle(false) below marks the load as started.
         if (!isLoaded) {
             return
         }
-        setMuted(false)
+        setIdle(false)
         RewardedAd.load(
             context,
             position.pos_id,
             AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(p0: RewardedAd) {
-                    super.onAdLoaded(p0)
-                    // Both the success and failure callbacks call setMuted(true) so the next
-                    // load() can load again. setClickable(false) resets isReady for the fresh
+                override fun onAdLoaded(ad: RewardedAd) {
+                    super.onAdLoaded(ad)
+                    // Both the success and failure callbacks call setIdle(true) so the next
+                    // load() can load again. setShown(false) resets wasShown for the fresh
                     // ad.
-                    setMuted(true)
-                    setClickable(false)
-                    rewardedAd = p0
-                    // Here the listener's onClose reports a finished load, not a dismissed ad.
-                    listener?.onClose()
+                    setIdle(true)
+                    setShown(false)
+                    rewardedAd = ad
+                    // Here the listener's onLoaded reports a finished load, not a dismissed ad.
+                    listener?.onLoaded()
                     AdLogger.log("gg ad inter -- loaded success")
                     rewardedAd?.fullScreenContentCallback =
                         object : FullScreenContentCallback() {
@@ -62,15 +62,15 @@ class GoogleRewardedAdapter(
                                 super.onAdDismissedFullScreenContent()
                                 AdLogger.log("inter_ad: close")
                                 // The spent ad is dropped, so the next show finds none until a
-                                // new load. Dismissal is reported through onShow, which the
+                                // new load. Dismissal is reported through onDismissed, which the
                                 // showAdWithCallback listener uses to run its continuation.
                                 rewardedAd = null
-                                listener?.onShow()
+                                listener?.onDismissed()
 
                             }
 
-                            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                super.onAdFailedToShowFullScreenContent(p0)
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                super.onAdFailedToShowFullScreenContent(adError)
                                 AdLogger.log("gg ad inter show error")
                                 // A show failure reaches onError, so the continuation still runs
                                 // when the ad cannot be displayed.
@@ -80,18 +80,18 @@ class GoogleRewardedAdapter(
 
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
-                                setClickable(true)
+                                setShown(true)
                             }
 
                         }
 
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
-                    setMuted(true)
-                    listener?.onError(p0.message, p0.code)
-                    AdLogger.log("gg ad inter -- error ${p0.message} ---- ${p0.code}")
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
+                    setIdle(true)
+                    listener?.onError(loadAdError.message, loadAdError.code)
+                    AdLogger.log("gg ad inter -- error ${loadAdError.message} ---- ${loadAdError.code}")
                 }
             }
         )
@@ -110,22 +110,22 @@ class GoogleRewardedAdapter(
     }
 
     /**
-     * With no ad held, block runs at once. Otherwise it runs later, from onShow or onError.
+     * With no ad held, block runs at once. Otherwise it runs later, from onDismissed or onError.
      */
     fun showAdWithCallback(activity: Activity, block: () -> Unit) {
         if (rewardedAd != null) {
             show(activity)
-            listener = object : AdListener2 {
-                override fun onShow() {
-                    setClickable(true)
+            listener = object : AdEventListener {
+                override fun onDismissed() {
+                    setShown(true)
                     block.invoke()
                 }
 
-                override fun onError(s: String?, i: Int?) {
+                override fun onError(msg: String?, code: Int?) {
                     block.invoke()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
 
@@ -155,16 +155,16 @@ class GoogleRewardedAdapter(
         this.position = position
     }
 
-    override fun setMuted(muted: Boolean) {
-        this.canLoad = muted
+    override fun setIdle(idle: Boolean) {
+        this.canLoad = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        this.closed = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
     // false while a load request is in flight
     private var canLoad: Boolean = true
     // set once the loaded ad has been shown
-    private var closed = false
+    private var shown = false
 }

@@ -2,7 +2,7 @@ package com.dalvano.module_advertising.rewardedad.pangle
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdListener2
+import app.ads.AdEventListener
 import app.ads.RewardAdController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -26,15 +26,15 @@ class PangleRewardedAdapter(
         get() = canLoad
     override val isShowing: Boolean
         get() = rewardedAd != null
-    override val isReady: Boolean
-        get() = closed
+    override val wasShown: Boolean
+        get() = shown
 
     override fun load() {
         if (!isLoaded) {
             return
         }
         // Marks a load as in flight. load() returns early above until a callback clears it.
-        setMuted(false)
+        setIdle(false)
 
         TTAdSdk.getAdManager()
             .createAdNative(context)
@@ -42,35 +42,35 @@ class PangleRewardedAdapter(
                 AdSlot.Builder()
                     .setCodeId(position.pos_id)
                     .build(), object : TTAdNative.RewardVideoAdListener {
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                         // Failure re-enables loading, just like success does below, so a failed
                         // request does not block later loads.
-                        setMuted(true)
-                        listener?.onError(p1, p0)
+                        setIdle(true)
+                        listener?.onError(message, code)
                     }
 
-                    override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                        setMuted(true)
-                        // Resets isReady for the newly loaded ad. onAdShow sets it again once the
+                    override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                        setIdle(true)
+                        // Resets wasShown for the newly loaded ad. onAdShow sets it again once the
                         // video appears.
-                        setClickable(false)
-                        rewardedAd = p0
-                        // Here the listener's onClose reports a finished load, not a closed ad.
-                        listener?.onClose()
+                        setShown(false)
+                        rewardedAd = ad
+                        // Here the listener's onLoaded reports a finished load, not a closed ad.
+                        listener?.onLoaded()
                         AdLogger.log("gg ad inter -- loaded success")
                         rewardedAd?.setRewardAdInteractionListener(object :
                             TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                setClickable(true)
+                                setShown(true)
                             }
 
                             override fun onAdVideoBarClick() {}
                             override fun onAdClose() {
                                 // The spent ad is dropped, so the next show finds none until a
-                                // new load. Closing the ad is reported through onShow, which the
+                                // new load. Closing the ad is reported through onDismissed, which the
                                 // showAdWithCallback listener uses to run its continuation.
                                 rewardedAd = null
-                                listener?.onShow()
+                                listener?.onDismissed()
                             }
 
                             override fun onVideoComplete() {
@@ -120,17 +120,17 @@ class PangleRewardedAdapter(
             ad.showRewardVideoAd(activity)
             AdLogger.log("gg ad inter -- show")
             AdvertisingManager.instance.onPositionComplete(position)
-            listener = object : AdListener2 {
-                override fun onShow() {
-                    setClickable(true)
+            listener = object : AdEventListener {
+                override fun onDismissed() {
+                    setShown(true)
                     block.invoke()
                 }
 
-                override fun onError(s: String?, i: Int?) {
+                override fun onError(msg: String?, code: Int?) {
                     block.invoke()
                 }
 
-                override fun onClose() {
+                override fun onLoaded() {
                     AdLogger.log("close inter ad")
                 }
 
@@ -162,16 +162,16 @@ class PangleRewardedAdapter(
         this.position = position
     }
 
-    override fun setMuted(muted: Boolean) {
-        this.canLoad = muted
+    override fun setIdle(idle: Boolean) {
+        this.canLoad = idle
     }
 
-    override fun setClickable(clickable: Boolean) {
-        this.closed = clickable
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
     }
 
     // false while a load request is in flight
     private var canLoad: Boolean = true
     // set once the loaded ad has been shown
-    private var closed = false
+    private var shown = false
 }
