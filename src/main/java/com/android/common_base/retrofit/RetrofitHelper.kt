@@ -51,7 +51,7 @@ class RetrofitHelper {
         /**
          * 包装一个全部信任证书的类
          */
-        class TrustAllCertificates : X509TrustManager {
+        private class TrustAllCertificates : X509TrustManager {
             override fun checkClientTrusted(
                 chain: Array<X509Certificate>,
                 authType: String
