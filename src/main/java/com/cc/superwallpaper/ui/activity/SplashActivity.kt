@@ -129,10 +129,7 @@ class SplashActivity : BaseActivity() {
                 // enterMainIfAgreed goes straight to the ad.
                 CacheUtils.put(this, "IS_AGREE_PROTOCOL", true)
                 // MainActivity opens inside the show callback, or at once with no splash ad created.
-                splashAd?.show(this) {
-                    MainActivity.launch(this)
-                    finish()
-                } ?: run { MainActivity.launch(this); finish() }
+                splashAd?.show(this) { openMain() } ?: openMain()
             } else {
                 findViewById<TextView>(R.id.tv_start_error_tips).visibility = View.VISIBLE
                 // The shake animation is loaded on the first failed tap and reused afterwards.
@@ -311,15 +308,17 @@ class SplashActivity : BaseActivity() {
             // with no splash ad); otherwise
             // the loading view is swapped for the agreement screen and the user must tick the box
             // and press start.
-            splashAd?.show(this@SplashActivity) {
-                MainActivity.launch(this@SplashActivity)
-                finish()
-            } ?: run { MainActivity.launch(this@SplashActivity); finish() }
+            splashAd?.show(this@SplashActivity) { openMain() } ?: openMain()
         } else {
 
             findViewById<ConstraintLayout>(R.id.cl_loading_layout).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.cl_start_layout).visibility = View.VISIBLE
         }
+    }
+
+    private fun openMain() {
+        MainActivity.launch(this)
+        finish()
     }
 
     /**
